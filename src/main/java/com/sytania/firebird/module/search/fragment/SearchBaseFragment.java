@@ -1,0 +1,30 @@
+package com.sytania.firebird.module.search.fragment;
+
+import com.sytania.firebird.base.BaseFragment;
+import com.sytania.firebird.module.search.InterfSearch;
+
+public abstract class SearchBaseFragment extends BaseFragment implements InterfSearch {
+
+    protected String keyWord; //搜索的关键词
+
+    @Override
+    public void startSearch(String keyWord) {
+        // Reset comes before the keyword and request, so a new keyword starts at page 1 and isn't
+        // appended to old results.
+        resetData(); //重置数据
+        this.keyWord = keyWord;
+        requestSearch(this.keyWord);
+    }
+
+    public abstract void requestSearch(String keyWord);
+
+    public abstract void resetData();
+
+    public void hideLoadingSearch() {
+        // The cast requires the parent to be FragmentSearchResult whenever this tab is visible.
+        if (this.isSupportVisible() && getParentFragment() != null) {
+            ((FragmentSearchResult) getParentFragment()).hiddenLoadingView();
+        }
+    }
+
+}

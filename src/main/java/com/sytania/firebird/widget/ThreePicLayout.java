@@ -1,0 +1,71 @@
+package com.sytania.firebird.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.sytania.firebird.R;
+import com.sytania.firebird.utils.pic.ImageLoaderUtils;
+
+import java.util.List;
+
+/**
+ * Shows up to three image URLs in three fixed image views, in list order.
+ */
+public class ThreePicLayout extends LinearLayout {
+
+    private Context context;
+    private ImageView ivOne, ivTwo, ivThree;
+    private List<String> images;
+    private OnImageClickListener mOnImageClickListener;
+
+
+    /**
+     * Only the two-argument constructor inflates the layout and finds the three image views.
+     */
+    public ThreePicLayout(Context context) {
+        super(context,null);
+        this.context = context;
+    }
+
+    public ThreePicLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_three_pic, this);
+        ivOne = view.findViewById(R.id.iv_one);
+        ivTwo = view.findViewById(R.id.iv_two);
+        ivThree = view.findViewById(R.id.iv_three);
+
+        initListener();
+    }
+
+    public void setImages(List<String> images) {
+        // The list is kept as passed and is not read again in this class.
+        this.images = images;
+        // Entries past index 2 are ignored; with fewer than three, the remaining views keep
+        // whatever they showed before.
+        for (int i = 0; i < images.size(); i++) {
+            if (i == 0) {
+                ImageLoaderUtils.displayRound(context, ivOne, images.get(i),6);
+            } else if (i == 1) {
+                ImageLoaderUtils.displayRound(context, ivTwo, images.get(i),6);
+            } else if (i == 2) {
+                ImageLoaderUtils.displayRound(context, ivThree, images.get(i),6);
+            }
+        }
+    }
+
+    private void initListener() {
+    }
+
+    public void setOnImageClickListener(OnImageClickListener onImageClickListener) {
+        mOnImageClickListener = onImageClickListener;
+    }
+
+    public interface OnImageClickListener {
+        void onImageClick(List<String> imageUrls, int position);
+    }
+}

@@ -1,0 +1,101 @@
+package com.sytania.firebird.widget.popWindow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.sytania.firebird.R;
+
+/**
+ * Share menu whose buttons run listeners supplied by the caller. This class itself only handles
+ * cancel and dismissal.
+ */
+public class SharePopupWindow extends PopupWindow {
+    private static final String TAG = "SharePopupWindow";
+    private View mView;
+    private LinearLayout llShareQQ, llSavePhotoAlbum, llShareWeCaht, llShareWeChatFriends,llWB;
+    private TextView tvCancel;
+    private Context mContext;
+
+    private OnClickListener mShareQQListener, mShareWeChatListener, mShareWeChatFriendsListener, mSavePhotoAlbumListener,mWBListener;
+
+    /**
+     * The listeners can only be given here, since there is no setter. A null listener leaves that
+     * button with no action.
+     */
+    public SharePopupWindow(Activity context, OnClickListener ShareQQListener, OnClickListener ShareWeChatListener,
+            OnClickListener ShareWeChatFriendsListener, OnClickListener SavePhotoAlbumListener,OnClickListener WBListener) {
+        super(context);
+        mContext = context;
+        this.mShareQQListener = ShareQQListener;
+        this.mShareWeChatListener = ShareWeChatListener;
+        this.mShareWeChatFriendsListener = ShareWeChatFriendsListener;
+        this.mSavePhotoAlbumListener = SavePhotoAlbumListener;
+        this.mWBListener=WBListener;
+        // Init must run after the fields are assigned, because it attaches them to the buttons.
+        // Reversing the order would attach only nulls.
+        Init();
+
+
+    }
+
+    // 初始化
+    private void Init() {
+        LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mView = mInflater.inflate(R.layout.pop_share_layout, null);
+        llShareQQ = (LinearLayout) mView.findViewById(R.id.llShareQQ);
+        llShareWeCaht = (LinearLayout) mView.findViewById(R.id.llShareWeChat);
+        llShareWeChatFriends = (LinearLayout) mView.findViewById(R.id.llShareWeChatFriends);
+        llSavePhotoAlbum = (LinearLayout) mView.findViewById(R.id.llSavePhotoAlbum);
+        llWB=(LinearLayout) mView.findViewById(R.id.llWB);
+        tvCancel = (TextView) mView.findViewById(R.id.tvCancel);
+        tvCancel.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+        llShareQQ.setOnClickListener(mShareQQListener);
+        llShareWeCaht.setOnClickListener(mShareWeChatListener);
+        llSavePhotoAlbum.setOnClickListener(mSavePhotoAlbumListener);
+        llShareWeChatFriends.setOnClickListener(mShareWeChatFriendsListener);
+        llWB.setOnClickListener(mWBListener);
+
+        this.setContentView(mView);
+        this.setAnimationStyle(R.style.popwindow_anim_style);
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setClippingEnabled(false);
+        this.setFocusable(true);
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // On ACTION_UP above the top of ll_pop the window is dismissed. Returning true consumes
+        // all touches on the root view.
+        mView.setOnTouchListener(new OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+
+                // This is read on each touch, so it reflects ll_pop's current position after
+                // layout.
+                int height = mView.findViewById(R.id.ll_pop).getTop();
+                int y = (int) event.getY();
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (y < height) {
+                        dismiss();
+                    }
+                }
+                return true;
+            }
+        });
+
+    }
+}
