@@ -43,7 +43,7 @@ public class ThreePicLayout extends LinearLayout {
     }
 
     public void setImages(List<String> images) {
-        // The list is kept as passed and is not read again in this class.
+        // The list is kept as passed; image taps hand it to the click listener.
         this.images = images;
         // Entries past index 2 are ignored; with fewer than three, the remaining views keep
         // whatever they showed before.
@@ -59,6 +59,18 @@ public class ThreePicLayout extends LinearLayout {
     }
 
     private void initListener() {
+        ImageView[] views = {ivOne, ivTwo, ivThree};
+        for (int i = 0; i < views.length; i++) {
+            final int position = i;
+            views[i].setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnImageClickListener != null) {
+                        mOnImageClickListener.onImageClick(images, position);
+                    }
+                }
+            });
+        }
     }
 
     public void setOnImageClickListener(OnImageClickListener onImageClickListener) {

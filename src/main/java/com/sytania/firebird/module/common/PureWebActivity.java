@@ -254,7 +254,12 @@ public class PureWebActivity extends BaseActivity {
                         orderId = params.getString("orderId");
                         paymentType = params.getInt("payment");
                         //0是微信 1 是支付宝
-                        reqGetOrderInfo(orderId, paymentType);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                reqGetOrderInfo(orderId, paymentType);
+                            }
+                        });
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -119,11 +119,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         reqUpdate();
-        EventBus.getDefault().register(this);
         //请求主页权限
         requestPermission();
 
         initViewPager();
+        EventBus.getDefault().register(this);
         initWebview();
 
         dealJump(getIntent());
@@ -191,17 +191,12 @@ public class MainActivity extends BaseActivity {
 
     private void initWebview() {
         mWebView.getSettings().setDomStorageEnabled(true);
-        //缓存大小
-        mWebView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
         //webview加载网页字体大小缩放-此设置将禁掉webview的跟随系统字号设置功能
         mWebView.getSettings().setTextZoom(100);
         mWebView.getSettings().setUserAgentString("union_android");
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
-        String appCachePath = this.getApplicationContext().getCacheDir().getAbsolutePath();
-        mWebView.getSettings().setAppCachePath(appCachePath);//设置应用缓存路径
         mWebView.getSettings().setAllowFileAccess(true);
-        mWebView.getSettings().setAppCacheEnabled(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setBlockNetworkImage(true);
 

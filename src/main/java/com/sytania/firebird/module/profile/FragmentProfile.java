@@ -30,6 +30,7 @@ import com.sytania.firebird.module.home.hot.adapter.AdapterHotInfo;
 import com.sytania.firebird.module.profile.bean.ProfileBean;
 import com.sytania.firebird.utils.GsonUtil;
 import com.sytania.firebird.utils.UiUtil;
+import com.sytania.firebird.utils.biz.BizUtil;
 import com.sytania.firebird.utils.json.JSONParseUtils;
 import com.sytania.firebird.utils.json.JsonUtil;
 import com.sytania.firebird.utils.pic.ImageLoaderUtils;
@@ -268,19 +269,8 @@ public class FragmentProfile extends BaseFragment {
                 JsonArray infoArray = JsonUtil.getJsonArrayFromMap(pageBean.getList());
                 for (int i = 0; i < infoArray.size(); i++) {
                     InfoBean bean = JsonUtil.getGson().fromJson(infoArray.get(i), InfoBean.class);
-                    // Only image types 1-3 are copied into localType. Other values keep whatever
-                    // localType was parsed.
-                    switch (bean.getImagesType()) {
-                        case 1:
-                            bean.setLocalType(1);
-                            break;
-                        case 2:
-                            bean.setLocalType(2);
-                            break;
-                        case 3:
-                            bean.setLocalType(3);
-                            break;
-                    }
+                    // Articles take localType 1-3 from imagesType, videos 4 and activities 7.
+                    BizUtil.preSetType(bean);
                     // Items are appended, so pages pile up until resetData starts a new list.
                     mInfoList.add(bean);
                 }

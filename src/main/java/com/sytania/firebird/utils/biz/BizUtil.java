@@ -19,6 +19,7 @@ import com.sytania.firebird.event.UserInfoEvent;
 import com.sytania.firebird.manager.TokenOutOfDateManager;
 import com.sytania.firebird.module.home.focus.bean.InfoBean;
 import com.sytania.firebird.module.home.hot.bean.HotBean;
+import com.sytania.firebird.module.login.WelcomeActivity;
 import com.sytania.firebird.module.login.bean.UserLoginInfoBean;
 import com.sytania.firebird.module.main.MainActivity;
 import com.sytania.firebird.module.main.bean.TagBean;
@@ -303,7 +304,8 @@ public class BizUtil {
         ConfigInfoManager.getInstance().saveLoginUserInfo(data);
 
         EventBus.getDefault().post(new RefreshMarketEvent());
-        MainActivity.launch(activity);
+        // A newly created account (first) sees the welcome page first; its skip opens MainActivity.
+        if (data.isFirst()) WelcomeActivity.launch(activity); else MainActivity.launch(activity);
         if (activity != null) {
             activity.finish();
         }

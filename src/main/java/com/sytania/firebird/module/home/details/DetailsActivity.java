@@ -177,15 +177,11 @@ public class DetailsActivity extends BaseActivity {
         mNestedScrollView.setSmoothScrollingEnabled(false);
 
         mWebView.getSettings().setDomStorageEnabled(true);
-        mWebView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
         mWebView.getSettings().setTextZoom(100);
         mWebView.getSettings().setUserAgentString("union_android"); //设置webview浏览器的UA
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
-        String cacheAppPath = getApplicationContext().getCacheDir().getAbsolutePath();
-        mWebView.getSettings().setAppCachePath(cacheAppPath);
         mWebView.getSettings().setAllowFileAccess(true);//设置可以访问文件
-        mWebView.getSettings().setAppCacheEnabled(true);
         //支持javascript
         mWebView.getSettings().setJavaScriptEnabled(true);
         //不阻塞网络图片

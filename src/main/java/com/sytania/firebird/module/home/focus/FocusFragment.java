@@ -257,7 +257,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
         } else {
             bean.setIsAttention(1);
         }
-        mAdapterFocusInfo.notifyItemChanged(curPosition + 1);//+1是因为添加了头部的原因。
+        mAdapterFocusInfo.notifyItemChanged(curPosition + mAdapterFocusInfo.getHeaderLayoutCount());//加上头部的数量
     }
 
     /**

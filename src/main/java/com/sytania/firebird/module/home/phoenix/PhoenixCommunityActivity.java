@@ -57,7 +57,6 @@ public class PhoenixCommunityActivity extends BaseActivity {
     //wenview支持加载图片
     private void initWebView() {
         mWebView.getSettings().setDomStorageEnabled(true);
-        mWebView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024); // 8MB
 
         // Fixed at 100 so the system font size setting does not rescale the page.
         mWebView.getSettings().setTextZoom(100);
@@ -66,7 +65,6 @@ public class PhoenixCommunityActivity extends BaseActivity {
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
         mWebView.getSettings().setAllowFileAccess(true);
-        mWebView.getSettings().setAppCacheEnabled(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setBlockNetworkImage(false);
         mWebView.getSettings().setBuiltInZoomControls(true);

@@ -107,11 +107,12 @@ public class OrgVerifyFragment extends BaseFragment implements View.OnClickListe
      */
     public static OrgVerifyFragment newInstance(OrgVerifyBean bean) {
 
-        // This variant puts neither "flag" nor "type" into the arguments, so fromFlag stays false
-        // and type stays 0.
+        // This variant puts no "flag" into the arguments, so fromFlag stays false; type comes
+        // from the bean.
         OrgVerifyFragment fragment = new OrgVerifyFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("orgVerifyBean", bean);
+        if (bean != null) bundle.putInt("type", bean.getType());
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -184,6 +185,7 @@ public class OrgVerifyFragment extends BaseFragment implements View.OnClickListe
             tvPageTitle.setText("认证信息审核失败");
             tvSubTitle.setText("重新提交信息后平台将为您快速审核账号");
             tvSure.setText("重新提交");
+            bindBaseData();
 
         }
 
@@ -367,8 +369,7 @@ public class OrgVerifyFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * The tag "addOrganizationInfo" must match the case in onNext. A logged-in user is assumed,
-     * since getLoginUserInfo() is dereferenced. type is 0 when the fragment was opened with a
-     * bean.
+     * since getLoginUserInfo() is dereferenced.
      */
     private void addOrganizationInfo(String businessNumber, String name) {
         HashMap<String, Object> map = new HashMap<>();

@@ -118,7 +118,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
             ToastUtils.showShort("请再次输入密码");
             return false;
         }
-        if (BizUtil.isValidPwd(password)) {
+        if (!BizUtil.isValidPwd(password)) {
             ToastUtils.showLong("请输入8-16位的密码，需包含数字及字母");
             return false;
         }
@@ -173,7 +173,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
      * Both entered values are sent. checkPassword has already required them to be equal.
      */
     private void editPassword(String password, String confirmPassword) {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("password", password);
         params.put("confirmPassword", confirmPassword);

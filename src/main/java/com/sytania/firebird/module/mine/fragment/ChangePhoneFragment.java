@@ -112,9 +112,9 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
 
             case R.id.tv_operation:
                 if (fastClick()) return;
-                // The code is always requested for the stored number, in either step, and the
+                // Step one requests the code for the stored number, step two for the new one; the
                 // countdown starts before any result arrives.
-                sendSms(loginUserInfo.getMobile());
+                sendSms(determineReplacementPage ? etPhone.getText().toString() : loginUserInfo.getMobile());
                 countDown();
                 break;
 

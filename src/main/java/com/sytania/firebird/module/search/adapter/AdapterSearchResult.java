@@ -19,6 +19,7 @@ import com.sytania.firebird.module.search.fragment.SearchUserFragment;
 public class AdapterSearchResult extends FragmentStatePagerAdapter {
     private String[] titles;
     private SearchBaseFragment[] fragments;
+    private String keyWord; // last keyword, handed to pages created later
 
     public AdapterSearchResult(FragmentManager fm,Context context) {
         super(fm);
@@ -54,16 +55,18 @@ public class AdapterSearchResult extends FragmentStatePagerAdapter {
                 default:
                     break;
             }
+            if (fragments[position] != null) fragments[position].setKeyWord(keyWord);
         }
         return fragments[position];
     }
 
     /**
-     * Forwards the keyword to every page in tab order.
+     * Forwards the keyword to every page already created, in tab order.
      */
     public void startSearch(String word){
+        keyWord = word;
         for (int i = 0; i < fragments.length; i++) {
-            fragments[i].startSearch(word);
+            if (fragments[i] != null) fragments[i].startSearch(word);
         }
     }
 

@@ -16,6 +16,10 @@ public abstract class SearchBaseFragment extends BaseFragment implements InterfS
         requestSearch(this.keyWord);
     }
 
+    public void setKeyWord(String keyWord) {
+        this.keyWord = keyWord;
+    }
+
     public abstract void requestSearch(String keyWord);
 
     public abstract void resetData();

@@ -225,7 +225,7 @@ public class AdapterHotInfo extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 ImageLoaderUtils.displayRound(mContext, images, operationPositionBean.getCover(), 6);
                 break;
             case 7:
-                HotBean hotBean2 = (HotBean) item;
+                InfoBean hotBean2 = (InfoBean) item;
                 TextView tvTitles = view.findViewById(R.id.tvTitle);
                 TextView tvTimes = view.findViewById(R.id.tvTime);
                 TextView tvSites = view.findViewById(R.id.tvAddress);// 地点

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.sytania.firebird.R;
 import com.sytania.firebird.module.home.focus.bean.InfoBean;
 import com.sytania.firebird.module.home.hot.adapter.AdapterHotInfo;
@@ -42,7 +43,7 @@ public class AdapterSubjectDetail extends BaseQuickAdapter<SubjectDetailBean.Eve
         tvEvent.setText(item.getEventName());
         // The list is copied, and click positions index this copy. getHotMessageListResponseVos()
         // must not be null, because the ArrayList copy constructor throws on null.
-        final List<InfoBean> infoBeanList = new ArrayList<>(item.getHotMessageListResponseVos());
+        final List<MultiItemEntity> infoBeanList = new ArrayList<>(item.getHotMessageListResponseVos());
         rvEvent.setLayoutManager(new LinearLayoutManager(mContext));
         AdapterHotInfo mAdapterHotInfo = new AdapterHotInfo(infoBeanList, 2);
         rvEvent.setAdapter(mAdapterHotInfo);
@@ -57,7 +58,7 @@ public class AdapterSubjectDetail extends BaseQuickAdapter<SubjectDetailBean.Eve
                 // Without an article listener, clicks do nothing, and the read count is not bumped
                 // either.
                 if (mOnArticleClickListener != null) {
-                    InfoBean infoBean = infoBeanList.get(position);
+                    InfoBean infoBean = (InfoBean) infoBeanList.get(position);
                     // Shows the read count one higher right away, before the listener gets the
                     // article. For example, 41 reads are shown as 42.
                     mAdapterHotInfo.notifyRead(position, infoBean.getReadNumber() + 1);

@@ -38,8 +38,8 @@ public class ZhuanTiListAdapter extends BaseQuickAdapter<ZhuanTiResponse.ListBea
         TextView tvDescribe = view.findViewById(R.id.tv_describe);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         ImageView imageView = view.findViewById(R.id.iv_cover);
-        tvTitle.setText(item.getDescribe());
-        tvDescribe.setText(item.getTitle());
+        tvTitle.setText(item.getTitle());
+        tvDescribe.setText(item.getDescribe());
         ImageLoaderUtils.displayRound(mContext, imageView, item.getCover(), 6);
     }
 

@@ -1,0 +1,28 @@
+package com.sytania.firebird.module.common.bean;
+
+import java.util.Map;
+
+/**
+ * The result map of an Alipay payV2 call, read by key: resultStatus ("9000" means paid) and result.
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,63 @@
+package com.sytania.firebird.module.home.hot.bean;
+
+/**
+ * A banner or operation slot. skipType 1 opens an article (messageType 1/2) or a subject
+ * (messageType 3) whose id is skipUrl; 2 opens the item skipUrl; 3 opens skipUrl as a web page.
+ */
+public class BannerBean {
+
+    private String cover;
+    private String describe;
+    private String title;
+    private int skipType;
+    private int messageType;
+    private String skipUrl;
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    public void setDescribe(String describe) {
+        this.describe = describe;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getSkipType() {
+        return skipType;
+    }
+
+    public void setSkipType(int skipType) {
+        this.skipType = skipType;
+    }
+
+    public int getMessageType() {
+        return messageType;
+    }
+
+    public void setMessageType(int messageType) {
+        this.messageType = messageType;
+    }
+
+    public String getSkipUrl() {
+        return skipUrl;
+    }
+
+    public void setSkipUrl(String skipUrl) {
+        this.skipUrl = skipUrl;
+    }
+}
