@@ -75,7 +75,21 @@ public final class StandInServer {
                 }
             }
         });
-        server.start();
+        // The dispatcher thread takes the daemon flag of the thread that starts the server, so a
+        // server left running does not keep the JVM (e.g. a test run) alive.
+        Thread starter = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                server.start();
+            }
+        }, "standin-server-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes any free port. */
