@@ -238,10 +238,11 @@ final class StandInApi {
         String mobile = mobile(r, "mobile");
         useCode(mobile, str(r, "code"));
         StandInData.User u = userByMobile(mobile);
-        if (u == null) {
+        boolean first = u == null;
+        if (first) {
             u = newUser(mobile);
         }
-        return ok("登录成功", login(u));
+        return ok("登录成功", login(u, first));
     }
 
     private Answer registerByPassword(Req r) {
@@ -312,11 +313,12 @@ final class StandInApi {
         if (owner != null && owner != u) {
             throw new Biz(ERROR, "该" + platformName(platform) + "已绑定其他手机号");
         }
-        if (u == null) {
+        boolean first = u == null;
+        if (first) {
             u = newUser(mobile);
         }
         setSocial(u, platform, id);
-        return ok("绑定成功", login(u));
+        return ok("绑定成功", login(u, first));
     }
 
     private Answer validMobileAndCode(Req r) {
@@ -1048,13 +1050,18 @@ final class StandInApi {
     }
 
     private JsonObject login(StandInData.User u) {
+        return login(u, false);
+    }
+
+    /** The login answer; first is true only when this login made the account (the app then shows its welcome page). */
+    private JsonObject login(StandInData.User u, boolean first) {
         String token;
         do {
             token = "tk" + Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         } while (d.tokens.containsKey(token));
         d.tokens.put(token, u.uid);
         return obj("uid", u.uid, "token", token, "id", "", "mobile", u.mobile, "username", u.username,
-                "avatar", u.avatar, "type", u.type);
+                "avatar", u.avatar, "type", u.type, "first", first);
     }
 
     private StandInData.User newUser(String mobile) {

@@ -386,12 +386,18 @@ public final class StandInServer {
         send(exchange, 200, type, bytes);
     }
 
-    /** A small zip standing for the update package of a version. */
+    /** A zip standing for the update package of a version. */
     private static byte[] apk(String version) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry("assets/standin-version.txt"));
             zip.write(("stand-in update package, version " + version + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            // About the size of a small app (the download reports progress per 1 KB read, in 5% steps).
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            byte[] body = new byte[256 * 1024];
+            new java.util.Random(version.hashCode()).nextBytes(body);
+            zip.write(body);
             zip.closeEntry();
         }
         return out.toByteArray();

@@ -1,19 +1,42 @@
 package com.sytania.firebird;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.sytania.firebird.config.ConfigInfoManager;
+import com.sytania.firebird.config.PreferencesUtils;
+import com.sytania.firebird.module.login.bean.UserLoginInfoBean;
+import com.sytania.firebird.module.main.MainActivity;
 
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import standin.server.StandInServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +59,91 @@ public abstract class AppTestBase {
 
     static {
         server();
+    }
+
+    /** Logs in as a user of the stand-in's seed, as the login screens leave it: the saved login info. */
+    protected static UserLoginInfoBean logIn(String mobile, String password) {
+        Map<?, ?> answer = post("api/users/loginByPassword", "{\"mobile\":\"" + mobile + "\",\"password\":\""
+                + password + "\"}");
+        assertEquals("login answer " + answer, 200.0, answer.get("code"));
+        Gson gson = new Gson();
+        UserLoginInfoBean bean = gson.fromJson(gson.toJson(answer.get("data")), UserLoginInfoBean.class);
+        ConfigInfoManager.getInstance().saveLoginUserInfo(bean);
+        return bean;
+    }
+
+    /** A request straight to the stand-in server, as another client would send it; answers the envelope. */
+    protected static Map<?, ?> post(String path, String json) {
+        return postAs(null, path, json);
+    }
+
+    /** A request to the stand-in server as the user of the token (null: nobody); answers the envelope. */
+    protected static Map<?, ?> postAs(String token, String path, String json) {
+        Request.Builder request = new Request.Builder().url(server().baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json));
+        if (token != null) {
+            request.header("token", token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return new Gson().fromJson(response.body().string(), Map.class);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The data of a successful answer. */
+    protected static Map<?, ?> data(Map<?, ?> answer) {
+        assertEquals("answer " + answer, 200.0, answer.get("code"));
+        return (Map<?, ?>) answer.get("data");
+    }
+
+    /** Makes an account for a new phone by SMS code, as another device would; answers its login info. */
+    protected static UserLoginInfoBean register(String phone) {
+        post("api/users/getSms", "{\"mobile\":\"" + phone + "\"}");
+        Map<?, ?> login = data(post("api/users/registerByMobile", "{\"mobile\":\"" + phone + "\",\"code\":\""
+                + server().smsCode(phone) + "\"}"));
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(login), UserLoginInfoBean.class);
+    }
+
+    /** Starts the app from its launcher, with the privacy consent already given unless asked otherwise. */
+    protected static MainActivity startMain(boolean agreed) {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isAgree", agreed);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The activity that the given one started last, launched the way the system would. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from, intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the view and lets the main looper run. */
+    protected static void click(View view) {
+        assertTrue("not clickable: " + view, view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest toast's text; ToastUtils shows it in a view of its own, so it is read from there. */
+    protected static String lastToast() {
+        Toast latest = ShadowToast.getLatestToast();
+        if (latest == null || ShadowToast.getTextOfLatestToast() != null || latest.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> shown = texts(latest.getView());
+        return shown.isEmpty() ? null : shown.get(0);
+    }
+
+    /** Waits for the toast; on a timeout says which toast was shown last. */
+    protected static void waitToast(String text) {
+        try {
+            waitUntil("the toast " + text, () -> text.equals(lastToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; last toast: " + lastToast());
+        }
     }
 
     /** Runs the main looper until the condition holds, while the network answers arrive. */

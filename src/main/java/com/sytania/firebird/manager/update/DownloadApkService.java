@@ -53,7 +53,7 @@ public class DownloadApkService extends Service {
     public IBinder onBind(Intent intent) {
         downloadUrl = intent.getStringExtra("DOWNLOAD_URL");
         String version = intent.getStringExtra("DOWNLOAD_VERSION");
-        saveFileName = saveFileName + File.separator + version;
+        saveFileName = saveFileName + File.separator + version + ".apk";
         mTitle = "正在下载" + getString(R.string.app_name);
         return binder;
     }
@@ -119,7 +119,7 @@ public class DownloadApkService extends Service {
     }
 
     private String channelId = "channel_fb";
-    private String channelName = "方寸间下载";
+    private String channelName = "火鸟财经下载";
 
     private void adapterAndroidOreo() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -139,7 +139,7 @@ public class DownloadApkService extends Service {
 
     private void setUpNotification() {
         long when = System.currentTimeMillis();
-        mNotification = new Notification(R.mipmap.ic_launcher, "准备下载方寸间导购端", when);
+        mNotification = new Notification(R.mipmap.ic_launcher, "准备下载火鸟财经", when);
         mNotification.flags = Notification.FLAG_ONGOING_EVENT;
         RemoteViews contentView = new RemoteViews(getPackageName(),
                 R.layout.download_notification_show);
@@ -164,7 +164,7 @@ public class DownloadApkService extends Service {
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext, channelId);
 
                     mBuilder.setContentTitle("正在下载中")
-                            .setContentText("方寸间导正在下载中")
+                            .setContentText("火鸟财经正在下载中")
                             .setSmallIcon(R.mipmap.ic_launcher);
                     mBuilder.setProgress(0, 0, true);
                     mBuilder.setAutoCancel(false);
@@ -273,12 +273,13 @@ public class DownloadApkService extends Service {
                 /**
                  * 每次增张5%
                  **/
-                if (updateCount == 0 || (int) (downloadCount * 100 / totalSize) - down_step >= updateCount) {
+                if (updateCount == 0 || totalSize > 0 && (int) (downloadCount * 100 / totalSize) - down_step >= updateCount) {
                     updateCount += down_step;
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
                     message.arg1 = updateCount;
                     mHandler.sendMessage(message);
+                    progress = updateCount;
                     if (callback != null) {
                         callback.OnBackResult(progress);
                     }

@@ -48,6 +48,7 @@ public class CommentDialog extends BaseDialog {
         Bundle arguments = getArguments();
         if (arguments.containsKey("BEAN")) {
             commentBean = (CommentBean) arguments.getSerializable("BEAN");
+            arguments.remove("BEAN");
         }
         tv_cancel = rootView.findViewById(R.id.tv_cancel);
         tv_sure = rootView.findViewById(R.id.tv_sure);

@@ -55,10 +55,11 @@ public class ScanActivity extends BaseActivity implements DecoratedBarcodeView.T
         switchFlashlightButton = findViewById(R.id.switch_flashlight);
         switchFlashlightButton.setOnClickListener(this);
 
+        // initializeFromIntent sets a decoder factory of its own, so the formats are set after it.
+        barcodeScannerView.initializeFromIntent(getIntent());
         // Only these two formats are decoded; other barcodes are never reported.
         List<BarcodeFormat> formats = Arrays.asList(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_39);
         barcodeScannerView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
-        barcodeScannerView.initializeFromIntent(getIntent());
         // Continuous mode calls barcodeCallback for every decode until the view is paused or the
         // activity finishes.
         barcodeScannerView.decodeContinuous(barcodeCallback);
@@ -86,6 +87,8 @@ public class ScanActivity extends BaseActivity implements DecoratedBarcodeView.T
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
+                // Stops decoding until the scanner is shown again, so one code opens one page.
+                barcodeScannerView.pause();
                 PureWebActivity.launch(ScanActivity.this, codeText, "");
             }
         }

@@ -391,11 +391,8 @@ public class MainActivity extends BaseActivity {
                 List<TagBean> list = JSONParseUtils.parseList(json, TagBean.class);
                 List<TagBean> myTagList = ConfigInfoManager.getInstance().getMyTagList();
                 List<TagBean> otherTagList = ConfigInfoManager.getInstance().getOtherTagList();
-                // With no saved tags of the user's own, the whole server list becomes the user's
-                // list.
-                if (myTagList.size() == 0) {
-                    ConfigInfoManager.getInstance().saveMyTagList(list);
-                } else if (list != null) {
+                // With no saved tags, the server list is split into the user's and the other tags.
+                if (list != null) {
                     if (myTagList.size() == 0 && otherTagList.size() == 0) {
                         ConfigInfoManager.getInstance().saveMyTagList(BizUtil.getMyTags(list));
                         ConfigInfoManager.getInstance().saveOtherTagList(BizUtil.getOtherTags(list));

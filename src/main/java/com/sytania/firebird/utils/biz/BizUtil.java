@@ -305,7 +305,11 @@ public class BizUtil {
 
         EventBus.getDefault().post(new RefreshMarketEvent());
         // A newly created account (first) sees the welcome page first; its skip opens MainActivity.
-        if (data.isFirst()) WelcomeActivity.launch(activity); else MainActivity.launch(activity);
+        if (data.isFirst()) {
+            WelcomeActivity.launch(activity);
+        } else {
+            MainActivity.launch(activity);
+        }
         if (activity != null) {
             activity.finish();
         }

@@ -68,6 +68,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -607,8 +608,8 @@ public class DetailsActivity extends BaseActivity {
                     break;
                 case "toFocusUserDetailWithCallback":
 
-                    // {uid=133.0}
-                    ProfileActivity.launch(DetailsActivity.this, jsActionObjectBean.getParams().toString());
+                    // {uid: 133} → "133"
+                    ProfileActivity.launch(DetailsActivity.this, String.valueOf(JsonUtil.getJsonObjectFromMap(jsActionObjectBean.getParams()).optLong("uid")));
 
                     break;
                 case "getUserMsgWithCallback":
@@ -686,7 +687,7 @@ public class DetailsActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(sticky = true)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refresh(RefreshActivityEvent event) {
 
         DetailsActivity.this.runOnUiThread(new Runnable() {

@@ -181,6 +181,18 @@ public class AdapterHotInfo extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 if(item.getItemType() == 4){
                     tvTag.setText("视频");
                 }
+                // A tap on one of the three pictures hands the pictures and its index to the listener.
+                if (item.getItemType() == 3) {
+                    ThreePicLayout threePics = view.findViewById(R.id.layout_three_pic);
+                    threePics.setOnImageClickListener(new ThreePicLayout.OnImageClickListener() {
+                        @Override
+                        public void onImageClick(List<String> imageUrls, int position) {
+                            if (mOnHotClickListener != null) {
+                                mOnHotClickListener.onImageClick(imageUrls, position);
+                            }
+                        }
+                    });
+                }
                 break;
             // The subject strip builds a new layout manager and adapter on every bind.
             case 5:

@@ -1,0 +1,126 @@
+package com.sytania.firebird.module.home;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.sytania.firebird.R;
+import com.sytania.firebird.module.home.details.DetailsActivity;
+import com.sytania.firebird.module.home.focus.ActivityDiscover;
+import com.sytania.firebird.module.home.focus.FocusFragment;
+import com.sytania.firebird.module.home.userList.UserListActivity;
+import com.sytania.firebird.module.login.LoginActivity;
+import com.sytania.firebird.module.login.bean.UserLoginInfoBean;
+import com.sytania.firebird.module.main.MainActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The "关注" home tab: suggestions, the feed of followed users, following from a row, discover, recommended users. */
+public class FollowFeedTest extends HomeFeedsBase {
+
+    private static RecyclerView followFeed(MainActivity main) {
+        showTab(main, "关注");
+        RecyclerView list = list(page(main, FocusFragment.class));
+        waitUntil("the follow feed", () -> list.getAdapter().getItemCount() > 1);
+        return list;
+    }
+
+    @Test
+    public void followFeedShowsSuggestionsAndPostsOfFollowedUsers() {
+        logIn("13800000001", "abc12345"); // follows 1002 "财经观察"
+        MainActivity main = startMain(true);
+        RecyclerView list = followFeed(main);
+        assertEquals(Arrays.asList("推荐关注", "杭州资讯社", "更多"), texts(row(list, 0)));
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            List<String> row = texts(row(list, i));
+            assertEquals(row.toString(), "财经观察", row.get(0));
+            assertFalse("no follow button when following", row.contains("+ 关注") || row.contains("已关注"));
+        }
+        int post = rowWith(list, "区块链落地进行时：三个行业案例");
+        Intent details = tapOpens(main, row(list, post));
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(102, details.getIntExtra("id", 0));
+        assertEquals(1, details.getIntExtra("type", 0));
+        assertTrue(texts(row(list, post)).contains("861"));
+    }
+
+    @Test
+    public void loggedOutFeedHasNoSuggestionsAndFollowAsksForLogin() {
+        MainActivity main = startMain(true);
+        RecyclerView list = followFeed(main);
+        FocusFragment focus = page(main, FocusFragment.class);
+        assertEquals(View.GONE, focus.getView().findViewById(R.id.iv_discover).getVisibility());
+        assertFalse(texts(row(list, 0)).contains("推荐关注"));
+        View follow = row(list, rowWith(list, "+ 关注")).findViewById(R.id.tv_state);
+        Intent login = tapOpens(main, follow);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("+ 关注", ((android.widget.TextView) follow).getText().toString());
+    }
+
+    @Test
+    public void followAndUnfollowFromARowChangeTheServer() {
+        UserLoginInfoBean me = newUser("13950050001");
+        int fans = fansOf1002();
+        MainActivity main = startMain(true);
+        RecyclerView list = followFeed(main);
+        int post = rowWith(list, "区块链落地进行时：三个行业案例");
+        click(row(list, post).findViewById(R.id.tv_state));
+        waitUntil("followed", () -> texts(row(list, post)).contains("已关注"));
+        waitUntil("the follow toast", () -> "关注成功".equals(lastToast()));
+        assertEquals(Boolean.TRUE, postAs(me.getToken(), "api/home/getAttention", "{}").get("data"));
+        assertEquals(fans + 1, fansOf1002());
+
+        click(row(list, post).findViewById(R.id.tv_state));
+        waitUntil("unfollowed", () -> texts(row(list, post)).contains("+ 关注"));
+        waitUntil("the unfollow toast", () -> "已取消关注".equals(lastToast()));
+        assertEquals(Boolean.FALSE, postAs(me.getToken(), "api/home/getAttention", "{}").get("data"));
+        assertEquals(fans, fansOf1002());
+    }
+
+    private static int fansOf1002() {
+        Map<?, ?> user = (Map<?, ?>) post("api/home/getMessageListByUser", "{\"uid\":\"1002\"}").get("data");
+        return ((Number) user.get("fansNumber")).intValue();
+    }
+
+    @Test
+    public void discoverShowsAllPosts() {
+        logIn("13800000001", "abc12345");
+        MainActivity main = startMain(true);
+        followFeed(main);
+        View discover = page(main, FocusFragment.class).getView().findViewById(R.id.iv_discover);
+        tapOpens(main, discover);
+        ActivityDiscover screen = follow(main, ActivityDiscover.class);
+        assertTrue(texts(screen.findViewById(R.id.ntb)).contains("发现"));
+        RecyclerView list = list(screen.getWindow().getDecorView());
+        waitUntil("all posts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        List<String> other = texts(row(list, rowWith(list, "芯片产业链一周观察")));
+        assertEquals("火鸟编辑部", other.get(0));
+        assertTrue(texts(row(list, rowWith(list, "年轻人的第一份理财规划"))).contains("+ 关注"));
+    }
+
+    @Test
+    public void recommendedUsersHotThenLatest() {
+        logIn("13800000001", "abc12345");
+        MainActivity main = startMain(true);
+        RecyclerView list = followFeed(main);
+        RecyclerView strip = row(list, 0).findViewById(R.id.rv_focus_person);
+        tapOpens(main, strip.getChildAt(strip.getChildCount() - 1));
+        UserListActivity screen = follow(main, UserListActivity.class);
+        RecyclerView users = list(screen.getWindow().getDecorView());
+        waitUntil("recommended users", () -> users.getAdapter() != null && users.getAdapter().getItemCount() == 2);
+        assertEquals("财经观察", texts(row(users, 0)).get(0));
+        assertTrue(texts(row(users, 0)).contains("已关注"));
+        assertTrue(texts(row(users, 1)).contains("+关注"));
+        click(screen.findViewById(R.id.llTheLatest));
+        waitUntil("latest first", () -> "杭州资讯社".equals(texts(row(users, 0)).get(0)));
+    }
+}
