@@ -214,6 +214,9 @@ public class WebPageTest extends AppTestBase {
         assertEquals("payResult(\"{\\\"code\\\":-100}\")", lastJs(page));
 
         // WeChat: the pay screen answers the page through onActivityResult.
+        while (shadowOf(page).getNextStartedActivityForResult() != null) {
+            // forget the screens started before
+        }
         pageCalls(page, "{\"action\":\"payWithCallback\",\"params\":{\"orderId\":\"i11-W1\",\"payment\":0}}", true);
         waitUntil("the WeChat pay screen", () -> shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
