@@ -14,6 +14,7 @@ import com.sytania.firebird.config.PreferencesUtils;
 import com.sytania.firebird.module.login.bean.UserLoginInfoBean;
 import com.sytania.firebird.module.main.MainActivity;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -143,6 +144,25 @@ public abstract class AppTestBase {
             waitUntil("the toast " + text, () -> text.equals(lastToast()));
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; last toast: " + lastToast());
+        }
+    }
+
+    /**
+     * Answers still on their way belong to this test's screens: they are let in before the next test starts, so they
+     * can't reach the next test's app.
+     */
+    @After
+    public void letAnswersArrive() throws InterruptedException {
+        long now = System.currentTimeMillis();
+        long quietSince = now;
+        long end = now + 3000;
+        while (now < end && now - quietSince < 300) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+            now = System.currentTimeMillis();
         }
     }
 

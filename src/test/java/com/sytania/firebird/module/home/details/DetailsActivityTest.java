@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -283,6 +284,8 @@ public class DetailsActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         CommentDialog dialog = (CommentDialog) details.getSupportFragmentManager().findFragmentByTag("mCommentDialog");
         assertTrue(dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing());
+        // The dialog brings up the keyboard 200 ms after it shows; a user types after that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return dialog;
     }
 
