@@ -9,7 +9,6 @@ import com.sytania.firebird.module.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
@@ -17,7 +16,6 @@ import java.io.FileOutputStream;
  * The start: launches the launcher activity against the stand-in server and prints what the screen shows
  * (README: "Start the app"). Not a test of its own; surefire runs it only when asked by name.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
 
     @Test
@@ -33,17 +31,17 @@ public class StartApp extends AppTestBase {
         for (int i = 0; i < Math.min(3, list.getChildCount()); i++) {
             System.out.println("Item " + (i + 1) + ": " + texts(list.getChildAt(i)));
         }
-        View screen = activity.getWindow().getDecorView();
-        try {
-            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("Screen written to target/start-screen.png");
-        } catch (RuntimeException | UnsatisfiedLinkError e) {
-            System.out.println("No screen picture: " + e);
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            System.out.println("No screen picture: Robolectric's native graphics don't run on this machine");
+            return;
         }
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen written to target/start-screen.png");
     }
 
     private static RecyclerView firstList(View view) {
