@@ -49,9 +49,8 @@ public abstract class HomeFeedsBase extends AppTestBase {
     /** Shows the home category tab with the given title. */
     protected static void showTab(MainActivity main, String title) {
         ViewGroup strip = main.findViewById(R.id.stb_home);
-        View tab = findText(strip, title);
-        assertNotNull("no home tab " + title, tab);
-        click(tab);
+        waitUntil("the home tab " + title, () -> findText(strip, title) != null);
+        click(findText(strip, title));
     }
 
     protected static View findText(View view, String text) {
