@@ -39,6 +39,7 @@ public class FollowFeedTest extends HomeFeedsBase {
         logIn("13800000001", "abc12345"); // follows 1002 "财经观察"
         MainActivity main = startMain(true);
         RecyclerView list = followFeed(main);
+        waitUntil("the suggested users", () -> texts(row(list, 0)).size() > 1);
         assertEquals(Arrays.asList("推荐关注", "杭州资讯社", "更多"), texts(row(list, 0)));
         for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
             List<String> row = texts(row(list, i));
@@ -112,6 +113,7 @@ public class FollowFeedTest extends HomeFeedsBase {
         logIn("13800000001", "abc12345");
         MainActivity main = startMain(true);
         RecyclerView list = followFeed(main);
+        waitUntil("the suggested users", () -> texts(row(list, 0)).size() > 1);
         RecyclerView strip = row(list, 0).findViewById(R.id.rv_focus_person);
         tapOpens(main, strip.getChildAt(strip.getChildCount() - 1));
         UserListActivity screen = follow(main, UserListActivity.class);
