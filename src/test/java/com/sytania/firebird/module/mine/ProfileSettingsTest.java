@@ -162,8 +162,9 @@ public class ProfileSettingsTest extends MineTestSupport {
         }
 
         pause();
+        String registrationCode = server().smsCode(phone);
         click(pw.findViewById(R.id.tv_operation));
-        waitUntil("the SMS", () -> server().smsCode(phone) != null);
+        waitUntil("the SMS", () -> !String.valueOf(registrationCode).equals(server().smsCode(phone)));
         type(pw, R.id.et_verify_num, server().smsCode(phone));
         pause();
         click(pw.findViewById(R.id.tv_sure));
@@ -183,8 +184,10 @@ public class ProfileSettingsTest extends MineTestSupport {
         assertEquals("当前绑定手机号：139****0815", text(phone, R.id.tv_cur_phone));
         click(phone.findViewById(R.id.tv_sure));
         assertEquals("请输入验证码", lastToast());
+        String registrationCode = server().smsCode(oldPhone);
         click(phone.findViewById(R.id.tv_operation));
-        waitUntil("the SMS to the current phone", () -> server().smsCode(oldPhone) != null);
+        waitUntil("the SMS to the current phone",
+                () -> !String.valueOf(registrationCode).equals(server().smsCode(oldPhone)));
         type(phone, R.id.et_verify_num, server().smsCode(oldPhone));
         click(phone.findViewById(R.id.tv_sure));
         waitUntil("the second step", () -> phone.findViewById(R.id.llEditNewPhone).getVisibility() == View.VISIBLE);
