@@ -37,7 +37,11 @@ public class SubjectsAndCategoriesTest extends HomeFeedsBase {
     private static List<String> firstTexts(RecyclerView list, int from) {
         List<String> out = new ArrayList<>();
         for (int i = from; i < list.getAdapter().getItemCount(); i++) {
-            out.add(texts(row(list, i)).get(0));
+            try {
+                out.add(texts(row(list, i)).get(0));
+            } catch (AssertionError shrunk) {
+                break; // a new answer replaced the rows while they were read: the waits read them again
+            }
         }
         return out;
     }
