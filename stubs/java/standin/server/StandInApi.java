@@ -356,28 +356,15 @@ final class StandInApi {
         return ok("密码修改成功", null);
     }
 
-    /**
-     * The new phone with a code. The app's second step sends the code to the currently bound
-     * phone (user.md J19), so a code sent to either phone is accepted.
-     */
+    /** The new phone with the code that was sent to it. */
     private Answer boundMobile(Req r) {
         StandInData.User u = need(r);
         String mobile = mobile(r, "mobile");
-        String code = str(r, "code");
-        if (code.isEmpty()) {
-            throw new Biz(ERROR, "请输入验证码");
-        }
         StandInData.User other = userByMobile(mobile);
         if (other != null && other != u) {
             throw new Biz(ERROR, "该手机号已被其他账号绑定");
         }
-        if (code.equals(d.smsCodes.get(mobile))) {
-            d.smsCodes.remove(mobile);
-        } else if (code.equals(d.smsCodes.get(u.mobile))) {
-            d.smsCodes.remove(u.mobile);
-        } else {
-            throw new Biz(ERROR, "验证码错误");
-        }
+        useCode(mobile, str(r, "code"));
         u.mobile = mobile;
         return ok("绑定成功", null);
     }

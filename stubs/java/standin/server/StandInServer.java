@@ -106,36 +106,10 @@ public final class StandInServer {
         return baseUrl;
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
     /** The last code sent to that phone (as a user reads the SMS), or null when none was sent. */
     public String smsCode(String phone) {
         synchronized (lock) {
             return data.lastSms.get(phone);
-        }
-    }
-
-    /** Starts the server on the port given as the first argument (default 8080). */
-    public static void main(String[] args) {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        StandInServer server = start(port);
-        System.out.println("Stand-in backend server at " + server.baseUrl());
-        synchronized (StandInServer.class) {
-            while (true) {
-                try {
-                    StandInServer.class.wait();
-                } catch (InterruptedException e) {
-                    server.stop();
-                    return;
-                }
-            }
         }
     }
 

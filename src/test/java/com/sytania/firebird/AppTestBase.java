@@ -14,6 +14,7 @@ import com.sytania.firebird.config.PreferencesUtils;
 import com.sytania.firebird.module.login.bean.UserLoginInfoBean;
 import com.sytania.firebird.module.main.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -152,7 +154,7 @@ public abstract class AppTestBase {
      * can't reach the next test's app.
      */
     @After
-    public void letAnswersArrive() throws InterruptedException {
+    public void letAnswersArrive() throws InterruptedException, ReflectiveOperationException {
         long now = System.currentTimeMillis();
         long quietSince = now;
         long end = now + 3000;
@@ -164,6 +166,10 @@ public abstract class AppTestBase {
             Thread.sleep(20);
             now = System.currentTimeMillis();
         }
+        // The test's screens are never destroyed, so they stay subscribed: the next test gets a new event bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, while the network answers arrive. */

@@ -1,4 +1,5 @@
 // Stand-in for TakePhoto 4.x (org.devio.takephoto, not served): only the members this app calls.
+// It does not compress: onEnableCompress is accepted and the picked or taken file is handed on as it is.
 package org.devio.takephoto.app;
 
 import android.app.Activity;

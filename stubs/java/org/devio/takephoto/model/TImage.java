@@ -25,10 +25,6 @@ public class TImage {
         return new TImage(path, fromType);
     }
 
-    public String getOriginalPath() {
-        return originalPath;
-    }
-
     public String getCompressPath() {
         return compressPath;
     }

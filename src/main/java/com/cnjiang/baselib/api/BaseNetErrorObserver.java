@@ -27,7 +27,7 @@ public class BaseNetErrorObserver implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        if (api == null) {
+        if (api == null || BaseSuccessObserver.gone(api)) {
             return;
         }
         api.onNetError(toMessage(throwable));

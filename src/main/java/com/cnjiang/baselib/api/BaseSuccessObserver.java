@@ -1,5 +1,7 @@
 package com.cnjiang.baselib.api;
 
+import android.support.v4.app.Fragment;
+
 import com.cnjiang.baselib.api.bean.BaseResponse;
 
 import io.reactivex.functions.Consumer;
@@ -22,7 +24,7 @@ public class BaseSuccessObserver implements Consumer<BaseResponse> {
 
     @Override
     public void accept(BaseResponse response) throws Exception {
-        if (api == null || response == null) {
+        if (api == null || response == null || gone(api)) {
             return;
         }
         response.setApiName(apiName);
@@ -31,5 +33,10 @@ public class BaseSuccessObserver implements Consumer<BaseResponse> {
         } else {
             api.onBizError(response);
         }
+    }
+
+    /** A page whose view is gone (replaced or closed) takes no more answers: its views are unbound. */
+    static boolean gone(IBaseApi api) {
+        return api instanceof Fragment && ((Fragment) api).getView() == null;
     }
 }

@@ -210,7 +210,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseApi
      * Puts the fragment into the container as its only fragment.
      */
     public void loadRootFragment(int containerId, BaseFragment fragment) {
-        BaseFragment.ensureArguments(fragment, containerId);
+        BaseFragment.ensureArguments(fragment);
         getSupportFragmentManager().beginTransaction()
                 .replace(containerId, fragment, fragment.getClass().getName())
                 .commitAllowingStateLoss();
@@ -230,7 +230,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseApi
         }
         for (int i = 0; i < fragments.length; i++) {
             BaseFragment fragment = fragments[i];
-            BaseFragment.ensureArguments(fragment, containerId);
+            BaseFragment.ensureArguments(fragment);
             transaction.add(containerId, fragment, fragment.getClass().getName());
             if (i != showPosition) {
                 transaction.hide(fragment);

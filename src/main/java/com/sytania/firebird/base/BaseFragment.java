@@ -32,7 +32,6 @@ import butterknife.Unbinder;
  */
 public abstract class BaseFragment extends Fragment implements IBaseApi {
 
-    private static final String ARG_CONTAINER = "fragment_arg_container";
     private static final long FAST_CLICK_INTERVAL = 1000;
 
     protected View rootView;
@@ -196,7 +195,7 @@ public abstract class BaseFragment extends Fragment implements IBaseApi {
      * Puts a child fragment into a container of this page as its only fragment.
      */
     public void loadRootFragment(int containerId, BaseFragment fragment) {
-        ensureArguments(fragment, containerId);
+        ensureArguments(fragment);
         getChildFragmentManager().beginTransaction()
                 .replace(containerId, fragment, fragment.getClass().getName())
                 .commitAllowingStateLoss();
@@ -211,7 +210,7 @@ public abstract class BaseFragment extends Fragment implements IBaseApi {
             return;
         }
         int containerId = getId();
-        ensureArguments(fragment, containerId);
+        ensureArguments(fragment);
         String tag = fragment.getClass().getName();
         fm.beginTransaction()
                 .add(containerId, fragment, tag)
@@ -316,11 +315,9 @@ public abstract class BaseFragment extends Fragment implements IBaseApi {
      * Gives the fragment an arguments Bundle when it has none, as pages read their arguments
      * without a null check.
      */
-    static void ensureArguments(Fragment fragment, int containerId) {
+    static void ensureArguments(Fragment fragment) {
         if (fragment.getArguments() == null && !fragment.isAdded() && !fragment.isStateSaved()) {
-            Bundle bundle = new Bundle();
-            bundle.putInt(ARG_CONTAINER, containerId);
-            fragment.setArguments(bundle);
+            fragment.setArguments(new Bundle());
         }
     }
 

@@ -19,9 +19,6 @@ public class BizConstant {
 
     private static String apkDir() {
         Context context = FireBirdApplication.applicationInstance();
-        if (context == null) {
-            return new File(System.getProperty("java.io.tmpdir"), "firebird" + File.separator + "apk").getAbsolutePath();
-        }
         File base = context.getExternalFilesDir(null);
         if (base == null) {
             base = context.getFilesDir();

@@ -70,11 +70,16 @@ public class ThreePicLayout extends LinearLayout {
                     }
                 }
             });
+            views[i].setClickable(false);
         }
     }
 
+    /** The pictures take taps only while a listener is set; otherwise a tap goes to the row. */
     public void setOnImageClickListener(OnImageClickListener onImageClickListener) {
         mOnImageClickListener = onImageClickListener;
+        for (ImageView view : new ImageView[]{ivOne, ivTwo, ivThree}) {
+            view.setClickable(onImageClickListener != null);
+        }
     }
 
     public interface OnImageClickListener {

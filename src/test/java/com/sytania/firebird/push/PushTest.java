@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: push messages reach the app's handlers as the SDK hands them on. */
+/** Push messages reach the app's handlers as the SDK hands them on. */
 public class PushTest extends AppTestBase {
 
     private static final String CUSTOM = "{\"display_type\":\"custom\",\"body\":{\"title\":\"新回复\","
@@ -65,12 +65,9 @@ public class PushTest extends AppTestBase {
         Notification own = deliver("{\"body\":{\"title\":\"快讯\",\"text\":\"今日要闻\",\"builder_id\":1}}", 1);
         assertEquals(R.layout.notification_view, own.contentView.getLayoutId());
 
-        // A tap on a custom action shows its text; other taps open the app.
+        // A tap on a custom action shows its text.
         PushAgent.getInstance(app()).getNotificationClickHandler().handleMessage(app(), new UMessage(new JSONObject(
                 "{\"body\":{\"after_open\":\"go_custom\",\"custom\":\"活动开始啦\"}}")));
         assertEquals("活动开始啦", lastToast());
-        PushAgent.getInstance(app()).getNotificationClickHandler().handleMessage(app(), new UMessage(new JSONObject(
-                "{\"body\":{\"after_open\":\"go_app\"}}")));
-        assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 }

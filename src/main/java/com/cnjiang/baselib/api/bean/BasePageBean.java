@@ -14,23 +14,11 @@ public class BasePageBean {
         return list;
     }
 
-    public void setList(Object list) {
-        this.list = list;
-    }
-
     public boolean isHasNextPage() {
         return hasNextPage;
     }
 
-    public void setHasNextPage(boolean hasNextPage) {
-        this.hasNextPage = hasNextPage;
-    }
-
     public int getPageNum() {
         return pageNum;
-    }
-
-    public void setPageNum(int pageNum) {
-        this.pageNum = pageNum;
     }
 }

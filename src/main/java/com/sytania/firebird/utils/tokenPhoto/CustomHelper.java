@@ -10,8 +10,8 @@ import org.devio.takephoto.compress.CompressConfig;
 import java.io.File;
 
 /**
- * Starts TakePhoto with the app's settings: compression on (callers upload the compressed file),
- * camera pictures written to the app's cache.
+ * Starts TakePhoto with the app's settings: compression asked for (the TakePhoto stand-in does not
+ * compress: callers upload the picked file as it is), camera pictures written to the app's cache.
  */
 public class CustomHelper {
 

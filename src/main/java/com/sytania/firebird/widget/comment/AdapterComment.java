@@ -16,7 +16,9 @@ import com.sytania.firebird.utils.pic.ImageLoaderUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Binds one top-level comment and its nested reply list, showing two replies unless expanded.
@@ -27,10 +29,9 @@ public class AdapterComment extends BaseQuickAdapter<CommentBean, BaseViewHolder
     }
 
     /**
-     * One flag for the whole adapter, so a toggle in any row applies to every row with more than
-     * two replies once rebound.
+     * Ids of the comments whose replies are all shown: each row opens and closes its own replies.
      */
-    private boolean showMore = false;
+    private Set<Integer> showMore = new HashSet<>();
 
     private OnCommentClickListener mOnCommentClickListener;
 
@@ -69,7 +70,7 @@ public class AdapterComment extends BaseQuickAdapter<CommentBean, BaseViewHolder
             // listed.
             if (replys.size() > 2) {
                 tvMore.setVisibility(View.VISIBLE);
-                if(!showMore){
+                if(!showMore.contains(item.getId())){
                     tvMore.setText("共" + replys.size() + "条回复>");
                     // subList is a view over replys, so the shown rows are its first two entries.
                     datas = replys.subList(0, 2);
@@ -90,8 +91,10 @@ public class AdapterComment extends BaseQuickAdapter<CommentBean, BaseViewHolder
         tvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Flip the shared flag and rebind only this row.
-                showMore= !showMore;
+                // Flip this comment's state and rebind only this row.
+                if (!showMore.remove(item.getId())) {
+                    showMore.add(item.getId());
+                }
                 notifyItemChanged(helper.getLayoutPosition());
             }
         });

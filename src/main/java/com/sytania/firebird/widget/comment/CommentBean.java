@@ -25,55 +25,27 @@ public class CommentBean implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getUsername() {
         return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
     }
 
     public String getAvatar() {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
     public String getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getReplyUsername() {
         return replyUsername;
     }
 
-    public void setReplyUsername(String replyUsername) {
-        this.replyUsername = replyUsername;
-    }
-
     public List<CommentBean> getCommentsDetailVos() {
         return commentsDetailVos;
-    }
-
-    public void setCommentsDetailVos(List<CommentBean> commentsDetailVos) {
-        this.commentsDetailVos = commentsDetailVos;
     }
 }

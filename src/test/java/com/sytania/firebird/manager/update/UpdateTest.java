@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the update check at start and from the mine tab, the update dialog and the APK download. */
+/** The update check at start and from the mine tab, the update dialog and the APK download. */
 public class UpdateTest extends AppTestBase {
 
     /** A newer version on the server, sent as the app's own saveAndUpdate would send it. */

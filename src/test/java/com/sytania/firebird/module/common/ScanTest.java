@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11. The host has no camera: a frame is made from a code image of our own, decoded by the decoder the screen set
+ * The scanner. The host has no camera: a frame is made from a code image of our own, decoded by the decoder the screen set
  * up, and handed to the screen the way the scanner's decoder thread does (a decode-succeeded message).
  */
 @Config(instrumentedPackages = "com.google.zxing.client.android", shadows = ScanTest.BeepCounter.class)

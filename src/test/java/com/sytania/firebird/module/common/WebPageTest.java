@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 (the web page and its bridge) and J10 (payment from a page). */
+/** The web page and its bridge, and payment from a page. */
 public class WebPageTest extends AppTestBase {
 
     static MainActivity mineTab() {

@@ -9,6 +9,7 @@ import com.sytania.firebird.module.home.details.DetailsActivity;
 import com.sytania.firebird.module.home.focus.ActivityDiscover;
 import com.sytania.firebird.module.home.focus.FocusFragment;
 import com.sytania.firebird.module.home.userList.UserListActivity;
+import com.sytania.firebird.module.home.userList.UserListFragment;
 import com.sytania.firebird.module.login.LoginActivity;
 import com.sytania.firebird.module.login.bean.UserLoginInfoBean;
 import com.sytania.firebird.module.main.MainActivity;
@@ -40,7 +41,7 @@ public class FollowFeedTest extends HomeFeedsBase {
         MainActivity main = startMain(true);
         RecyclerView list = followFeed(main);
         waitUntil("the suggested users", () -> texts(row(list, 0)).size() > 1);
-        assertEquals(Arrays.asList("推荐关注", "杭州资讯社", "更多"), texts(row(list, 0)));
+        assertEquals(Arrays.asList("推荐关注", "杭州资讯社", "钱塘笔记", "更多"), texts(row(list, 0)));
         for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
             List<String> row = texts(row(list, i));
             assertEquals(row.toString(), "财经观察", row.get(0));
@@ -52,6 +53,28 @@ public class FollowFeedTest extends HomeFeedsBase {
         assertEquals(102, details.getIntExtra("id", 0));
         assertEquals(1, details.getIntExtra("type", 0));
         assertTrue(texts(row(list, post)).contains("861"));
+        Intent three = tapOpensPictures(main, row(list, post).findViewById(R.id.iv_two));
+        assertEquals(3, three.getStringArrayListExtra("pics").size());
+        assertEquals(1, three.getIntExtra("currentPosition", 0));
+        View one = row(list, rowWith(list, "三季度宏观数据解读：消费回暖信号明显")).findViewById(R.id.iv_image);
+        assertTrue(tapOpensPictures(main, one).getStringExtra("image").endsWith("img-101.png"));
+    }
+
+    @Test
+    public void followingOnlyUsersWithoutPostsShowsRecommendedUsersUntilAFollow() {
+        UserLoginInfoBean quiet = register("13950050002");
+        UserLoginInfoBean me = newUser("13950050003");
+        data(postAs(me.getToken(), "api/userFans/attentionUser", "{\"uid\":\"" + me.getUid()
+                + "\",\"status\":1,\"attentionUid\":\"" + quiet.getUid() + "\"}"));
+        MainActivity main = startMain(true);
+        showTab(main, "关注");
+        RecyclerView users = list(page(main, UserListFragment.class));
+        waitUntil("recommended users", () -> users.getAdapter().getItemCount() == 3);
+        int observer = rowWith(users, "财经观察");
+        click(row(users, observer).findViewById(R.id.tv_state));
+        RecyclerView list = followFeed(main);
+        waitUntil("the followed user's posts", () -> texts(row(list, list.getAdapter().getItemCount() - 1)).contains("财经观察"));
+        assertNull(find(main, UserListFragment.class));
     }
 
     @Test
@@ -106,6 +129,7 @@ public class FollowFeedTest extends HomeFeedsBase {
         List<String> other = texts(row(list, rowWith(list, "芯片产业链一周观察")));
         assertEquals("火鸟编辑部", other.get(0));
         assertTrue(texts(row(list, rowWith(list, "年轻人的第一份理财规划"))).contains("+ 关注"));
+        tapOpensPictures(screen, row(list, rowWith(list, "芯片产业链一周观察")).findViewById(R.id.iv_image));
     }
 
     @Test
@@ -118,7 +142,7 @@ public class FollowFeedTest extends HomeFeedsBase {
         tapOpens(main, strip.getChildAt(strip.getChildCount() - 1));
         UserListActivity screen = follow(main, UserListActivity.class);
         RecyclerView users = list(screen.getWindow().getDecorView());
-        waitUntil("recommended users", () -> users.getAdapter() != null && users.getAdapter().getItemCount() == 2);
+        waitUntil("recommended users", () -> users.getAdapter() != null && users.getAdapter().getItemCount() == 3);
         assertEquals("财经观察", texts(row(users, 0)).get(0));
         assertTrue(texts(row(users, 0)).contains("已关注"));
         assertTrue(texts(row(users, 1)).contains("+关注"));

@@ -14,6 +14,7 @@ import com.sytania.firebird.AppTestBase;
 import com.sytania.firebird.config.ConfigInfoManager;
 import com.sytania.firebird.module.login.bean.UserLoginInfoBean;
 import com.sytania.firebird.R;
+import com.sytania.firebird.module.home.viewImage.ViewImageActivity;
 import com.sytania.firebird.module.main.MainActivity;
 import com.sytania.firebird.module.main.fragment.HomeFragment;
 
@@ -33,17 +34,34 @@ public abstract class HomeFeedsBase extends AppTestBase {
         return find(main, type);
     }
 
-    private static <F extends Fragment> F find(MainActivity main, Class<F> type) {
+    protected static <F extends Fragment> F find(MainActivity main, Class<F> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
-                for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                    if (type.isInstance(child) && child.getView() != null) {
-                        return type.cast(child);
-                    }
-                }
+                return find(f, type);
             }
         }
         return null;
+    }
+
+    /** The page among the fragment's children, or their children (the follow tab's parent holds its screen). */
+    private static <F extends Fragment> F find(Fragment parent, Class<F> type) {
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child) && child.getView() != null) {
+                return type.cast(child);
+            }
+            F inner = child.getView() != null ? find(child, type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a picture of a feed row and answers the full-screen pictures that it opens. */
+    protected static Intent tapOpensPictures(Activity host, View picture) {
+        Intent intent = tapOpens(host, picture);
+        assertEquals(ViewImageActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Shows the home category tab with the given title. */

@@ -119,5 +119,7 @@ public class HotFeedTest extends HomeFeedsBase {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertFalse(pictures.isFinishing());
+        Intent one = tapOpensPictures(main, row(list, rowOfType(list, 2)).findViewById(R.id.iv_image));
+        assertTrue(one.getStringExtra("image").endsWith(".png"));
     }
 }

@@ -77,6 +77,8 @@ public class SubjectsAndCategoriesTest extends HomeFeedsBase {
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(103, details.getIntExtra("id", 0));
         assertEquals(1, details.getIntExtra("type", 0));
+        Intent picture = tapOpensPictures(screen, row(articles, 1).findViewById(R.id.iv_image));
+        assertEquals(server().baseUrl() + "files/img-101.png", picture.getStringExtra("image"));
     }
 
     @Test
@@ -107,6 +109,7 @@ public class SubjectsAndCategoriesTest extends HomeFeedsBase {
         assertEquals(103, details.getIntExtra("id", 0));
         assertEquals(1, details.getIntExtra("type", 0));
         assertTrue(texts(row(list, 1)).contains("641"));
+        tapOpensPictures(main, row(list, 0).findViewById(R.id.iv_image));
         SmartRefreshLayout refresh = page(main, CommonFragmentInHome.class).getView().findViewById(R.id.refreshLayout);
         settle();
         assertFalse("a single page", refresh.autoLoadMore());

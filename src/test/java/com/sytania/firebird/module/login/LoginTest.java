@@ -21,8 +21,10 @@ import com.sytania.firebird.module.login.fragment.LoginPwdFragment;
 import com.sytania.firebird.module.login.fragment.LoginVerifyFragment;
 import com.sytania.firebird.module.login.fragment.ResetPasswordFragment;
 import com.sytania.firebird.module.main.MainActivity;
+import com.sytania.firebird.module.mine.MineInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -39,7 +41,7 @@ public class LoginTest extends AppTestBase {
 
     // ------------------------------------------------------------------------------------ jobs
 
-    /** J1 + J8: a new phone logs in by SMS code, which makes the account; its first launch shows the welcome page. */
+    /** A new phone logs in by SMS code, which makes the account; its first launch shows the welcome page. */
     @Test
     public void codeLoginWithNewPhoneMakesAccountAndShowsWelcome() {
         String phone = "13911070001";
@@ -67,7 +69,7 @@ public class LoginTest extends AppTestBase {
                 "{\"mobile\":\"" + phone + "\",\"password\":\"abc12345\"}").get("message"));
     }
 
-    /** J2: phone and password log the seed user in; the main screen's mine tab shows that user. */
+    /** Phone and password log the seed user in; the main screen's mine tab shows that user. */
     @Test
     public void passwordLoginOpensMainAsThatUser() {
         LoginActivity login = openLogin();
@@ -82,7 +84,7 @@ public class LoginTest extends AppTestBase {
         waitUntil("the mine header shows the user", () -> texts(main.findViewById(R.id.rlTitle)).contains("火鸟读者"));
     }
 
-    /** J3: the fire-feather tab (logged out) opens the login screen; its two pages switch both ways. */
+    /** The fire-feather tab (logged out) opens the login screen; its two pages switch both ways. */
     @Test
     public void changeTypeSwitchesBetweenTheLoginPages() {
         MainActivity main = startMain(true);
@@ -96,9 +98,18 @@ public class LoginTest extends AppTestBase {
         assertEquals(0, pager.getCurrentItem());
     }
 
-    /** J4: an unknown Weibo identity goes to phone binding; the WeChat identity of user 1002 logs in. */
+    /** An unknown Weibo identity goes to phone binding; a WeChat identity bound in the profile logs its account in. */
     @Test
     public void socialLoginKnownIdentityLogsInUnknownGoesToBinding() {
+        UserLoginInfoBean me = register("13911070010");
+        ConfigInfoManager.getInstance().saveLoginUserInfo(me);
+        MineInfoActivity profile = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        TextView phone = profile.findViewById(R.id.tv_bind_phone);
+        waitUntil("the profile", () -> "13911070010".equals(phone.getText().toString()));
+        TextView wechat = profile.findViewById(R.id.tv_wechat_state);
+        click(profile.findViewById(R.id.layout_wechat_state));
+        waitUntil("the bound WeChat", () -> "已绑定".equals(wechat.getText().toString()));
+        ConfigInfoManager.getInstance().saveLoginUserInfo(null);
         LoginActivity login = openLogin();
         click(page(login, LoginVerifyFragment.class).findViewById(R.id.iv_weibo));
         waitStarted(login, BindPhoneActivity.class);
@@ -112,10 +123,17 @@ public class LoginTest extends AppTestBase {
         click(page(login, LoginPwdFragment.class).findViewById(R.id.iv_wechat));
         waitUntil("the login screen closes", login::isFinishing);
         follow(login, MainActivity.class);
-        assertEquals("1002", ConfigInfoManager.getInstance().getLoginUserInfo().getUid());
+        UserLoginInfoBean saved = ConfigInfoManager.getInstance().getLoginUserInfo();
+        assertEquals(me.getUid(), saved.getUid());
+        unbind(saved, 1);
     }
 
-    /** J5: after a QQ sign-in with an unknown identity, binding a new phone makes the account and logs it in. */
+    /** Takes the sign-in identity of the platform (1 WeChat, 2 QQ) back from the account, for the next test's device. */
+    private static void unbind(UserLoginInfoBean user, int platform) {
+        data(postAs(user.getToken(), "api/users/notbindUser", "{\"type\":" + platform + ",\"uid\":\"" + user.getUid() + "\"}"));
+    }
+
+    /** After a QQ sign-in with an unknown identity, binding a new phone makes the account and logs it in. */
     @Test
     public void bindPhoneAfterQqSignInMakesAccount() {
         String phone = "13911070005";
@@ -134,9 +152,10 @@ public class LoginTest extends AppTestBase {
         // the QQ identity now logs that account in
         Map<?, ?> again = post("api/users/qq/loginForApp", "{\"accessToken\":\"t\",\"id\":\"qq-standin-uid\",\"type\":\"1\"}");
         assertEquals(saved.getUid(), ((Map<?, ?>) again.get("data")).get("uid"));
+        unbind(saved, 2);
     }
 
-    /** J6: forgot password: SMS code for the phone, then a new password twice; it logs in afterwards. */
+    /** Forgot password: SMS code for the phone, then a new password twice; it logs in afterwards. */
     @Test
     public void forgotPasswordSetsNewPassword() {
         String phone = "13911070006";
@@ -158,7 +177,7 @@ public class LoginTest extends AppTestBase {
                 "{\"mobile\":\"" + phone + "\",\"password\":\"newpass123\"}").get("code"));
     }
 
-    /** J7: the agreement and the privacy policy open in the web page with their titles. */
+    /** The agreement and the privacy policy open in the web page with their titles. */
     @Test
     public void licenceAndPrivacyOpenInWebPage() {
         LoginActivity login = openLogin();

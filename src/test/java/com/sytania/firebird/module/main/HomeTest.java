@@ -12,7 +12,7 @@ import com.sytania.firebird.config.ConfigInfoManager;
 import com.sytania.firebird.config.PreferencesUtils;
 import com.sytania.firebird.module.common.PureWebActivity;
 import com.sytania.firebird.module.home.CommonFragmentInHome;
-import com.sytania.firebird.module.home.focus.FocusFragment;
+import com.sytania.firebird.module.home.focus.FocusParentFragment;
 import com.sytania.firebird.module.home.hot.HotFragment;
 import com.sytania.firebird.module.home.huodong.ActivityFragment;
 import com.sytania.firebird.module.home.zhuanti.ZhuanTiFragment;
@@ -40,7 +40,7 @@ public class HomeTest extends MainTestSupport {
         MainActivity main = startMain(true);
         assertEquals(Arrays.asList("关注", "最热", "专题", "活动", "宏观", "区块链"), homeTabs(main));
         assertEquals(1, homePager(main).getCurrentItem());
-        assertTrue(homePage(main, 0) instanceof FocusFragment);
+        assertTrue(homePage(main, 0) instanceof FocusParentFragment);
         assertTrue(homePage(main, 1) instanceof HotFragment);
         assertTrue(homePage(main, 2) instanceof ZhuanTiFragment);
         assertTrue(homePage(main, 3) instanceof ActivityFragment);

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.sytania.firebird.AppTestBase;
 import com.sytania.firebird.R;
 import com.sytania.firebird.module.login.bean.UserLoginInfoBean;
@@ -75,11 +76,8 @@ abstract class MainTestSupport extends AppTestBase {
     }
 
     static TagBean tag(int id, String name, int type) {
-        TagBean t = new TagBean();
-        t.setCategoryId(id);
-        t.setCategoryName(name);
-        t.setCategoryType(type);
-        return t;
+        return new Gson().fromJson("{\"categoryId\":" + id + ",\"categoryName\":\"" + name + "\",\"categoryType\":" + type + "}",
+                TagBean.class);
     }
 
     static List<Integer> ids(List<TagBean> tags) {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J21 my messages overview with its red dot and J22 the system notifications list, from the home tab's iv_msg. */
+/** My messages overview with its red dot and the system notifications list, from the home tab's iv_msg. */
 public class MessageTest extends AppTestBase {
 
     private static int sPhones;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My collections, my follows and a user's home page (user.md J24-J27), from the mine tab. */
+/** My collections, my follows and a user's home page, from the mine tab. */
 public class CollectionsAndFollowsTest extends MineTestSupport {
 
     static RecyclerView list(View root) {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab (infra.md J8): header, counters, badge, red dot, banner and the menu's login checks. */
+/** The mine tab: header, counters, badge, red dot, banner and the menu's login checks. */
 public class MineTabTest extends MineTestSupport {
 
     private static int badge(View mine) {
@@ -90,6 +90,17 @@ public class MineTabTest extends MineTestSupport {
         Intent status = shadowOf(main).getNextStartedActivity();
         assertEquals(VerifyStatusActivity.class.getName(), status.getComponent().getClassName());
         assertEquals(2, status.getIntExtra("applyType", -1));
+
+        UserLoginInfoBean author = logIn("13800000004", "abc12345"); // a verified author
+        postAs(author.getToken(), "api/users/addOrganizationInfo", "{\"type\":4,\"businessNumber\":\"91330100MA2B000009\","
+                + "\"name\":\"钱塘日报\",\"image\":\"a\"}");
+        MainActivity authorMain = openMineTab();
+        View authorMine = mineView(authorMain);
+        waitUntil("the author's under-review badge", () -> badge(authorMine) == R.drawable.ic_info_checking);
+        click(authorMine.findViewById(R.id.ivTypeRole));
+        Intent media = shadowOf(authorMain).getNextStartedActivity();
+        assertEquals(VerifyStatusActivity.class.getName(), media.getComponent().getClassName());
+        assertEquals(4, media.getIntExtra("applyType", -1));
     }
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The profile settings page (user.md J14-J23), opened from the mine tab's header. */
+/** The profile settings page, opened from the mine tab's header. */
 public class ProfileSettingsTest extends MineTestSupport {
 
     /** The profile page as the mine tab opens it, once the user's data is shown. */
@@ -44,7 +44,7 @@ public class ProfileSettingsTest extends MineTestSupport {
     private static MineInfoActivity openProfile(MainActivity main) {
         click(mineView(main).findViewById(R.id.rlTitle));
         MineInfoActivity info = follow(main, MineInfoActivity.class);
-        waitUntil("the profile data", () -> !text(info.findViewById(R.id.fl_container), R.id.tv_wechat_state).isEmpty());
+        waitUntil("the profile data", () -> !text(info.findViewById(R.id.fl_container), R.id.tv_bind_phone).isEmpty());
         return info;
     }
 
@@ -213,7 +213,7 @@ public class ProfileSettingsTest extends MineTestSupport {
     }
 
     @Test
-    public void bindAndUnbindQq() {
+    public void bindAndUnbindQqAndWeChat() {
         UserLoginInfoBean user = newUser("13909090818");
         MineInfoActivity info = openProfile();
         View page = page(info, MineInfoFragment.class);
@@ -228,6 +228,13 @@ public class ProfileSettingsTest extends MineTestSupport {
         waitUntil("the unbound QQ", () -> "未绑定".equals(text(page, R.id.tv_qq_state)));
         assertEquals("解绑成功", lastToast());
         assertEquals(Boolean.FALSE, userInfo(user.getToken()).get("bindQq"));
+
+        click(page.findViewById(R.id.layout_wechat_state));
+        waitUntil("the bound WeChat", () -> "已绑定".equals(text(page, R.id.tv_wechat_state)));
+        assertEquals(Boolean.TRUE, userInfo(user.getToken()).get("bindWeixin"));
+        click(page.findViewById(R.id.layout_wechat_state));
+        answerDialog("确定要解绑微信吗？", "确定");
+        waitUntil("the unbound WeChat", () -> "未绑定".equals(text(page, R.id.tv_wechat_state)));
     }
 
     @Test
@@ -266,6 +273,7 @@ public class ProfileSettingsTest extends MineTestSupport {
     public void logOutAfterConfirming() {
         logIn("13800000001", "abc12345");
         MainActivity main = openMineTab();
+        waitUntil("the user's name", () -> "火鸟读者".equals(text(mineView(main), R.id.tvPhoto)));
         MineInfoActivity info = openProfile(main);
         View page = page(info, MineInfoFragment.class);
         click(page.findViewById(R.id.tv_logout));
@@ -278,6 +286,9 @@ public class ProfileSettingsTest extends MineTestSupport {
         assertTrue(info.isFinishing());
         follow(info, LoginActivity.class);
         assertEquals(null, ConfigInfoManager.getInstance().getLoginUserInfo().getUid());
+        View mine = mineView(main);
+        assertEquals("登陆注册", text(mine, R.id.tvPhoto));
+        assertEquals(View.GONE, mine.findViewById(R.id.ivTypeRole).getVisibility());
         click(mineView(main).findViewById(R.id.rlTitle));
         follow(main, LoginActivity.class);
     }

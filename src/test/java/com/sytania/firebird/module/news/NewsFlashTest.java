@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 news flash timeline and J19 sharing a flash as a picture, from the news tab of the main screen. */
+/** The news flash timeline and sharing a flash as a picture, from the news tab of the main screen. */
 @Config(shadows = NewsFlashTest.ShadowGallery.class)
 public class NewsFlashTest extends AppTestBase {
 

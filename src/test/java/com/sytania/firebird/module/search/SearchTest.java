@@ -12,6 +12,7 @@ import com.sytania.firebird.AppTestBase;
 import com.sytania.firebird.R;
 import com.sytania.firebird.config.ConfigInfoManager;
 import com.sytania.firebird.module.home.details.DetailsActivity;
+import com.sytania.firebird.module.home.viewImage.ViewImageActivity;
 import com.sytania.firebird.module.main.MainActivity;
 import com.sytania.firebird.module.main.fragment.HomeFragment;
 
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 search with history and recommended words, J18 the four result tabs; reached from the home tab's llSearch. */
+/** Search with history and recommended words, and the four result tabs; reached from the home tab's llSearch. */
 public class SearchTest extends AppTestBase {
 
     private static SearchActivity openSearch() {
@@ -154,6 +155,15 @@ public class SearchTest extends AppTestBase {
         List<String> activities = texts(tab(activity, 3));
         assertTrue(activities.toString(), activities.contains("杭州金融科技沙龙"));
         assertTrue(activities.contains("杭州数字经济读书会"));
+
+        // A picture of an article opens the pictures at that picture.
+        search(activity, "区块链落地");
+        RecyclerView found = tab(activity, 0);
+        waitUntil("the article with three pictures", () -> texts(found).contains("区块链落地进行时：三个行业案例"));
+        click(found.getChildAt(0).findViewById(R.id.iv_two));
+        android.content.Intent pictures = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewImageActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals(1, pictures.getIntExtra("currentPosition", 0));
 
         // A new search on the result page runs again in every tab; nothing found shows the empty view.
         search(activity, "无此内容");

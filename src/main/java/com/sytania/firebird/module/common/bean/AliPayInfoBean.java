@@ -10,8 +10,4 @@ public class AliPayInfoBean {
     public String getAlipay() {
         return alipay;
     }
-
-    public void setAlipay(String alipay) {
-        this.alipay = alipay;
-    }
 }

@@ -30,6 +30,7 @@ import com.sytania.firebird.module.home.focus.adapter.AdapterFocusPerson;
 import com.sytania.firebird.module.home.focus.bean.FocusPersonBean;
 import com.sytania.firebird.module.home.focus.bean.InfoBean;
 import com.sytania.firebird.module.home.userList.UserListActivity;
+import com.sytania.firebird.module.home.viewImage.ViewImageActivity;
 import com.sytania.firebird.module.login.LoginActivity;
 import com.sytania.firebird.module.profile.ProfileActivity;
 import com.sytania.firebird.utils.GsonUtil;
@@ -165,6 +166,17 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
                 mAdapterFocusInfo.notifyRead(position, bean.getReadNumber() + 1);
                 DetailsActivity.launch((BaseActivity) getActivity(), bean.getId(), bean.getType());
 
+            }
+        });
+        mAdapterFocusInfo.setOnImageClickListener(new AdapterFocusInfo.OnImageClickListener() {
+            @Override
+            public void onImageClick(String imageUrl) {
+                ViewImageActivity.launch((BaseActivity) getActivity(), imageUrl);
+            }
+
+            @Override
+            public void onImageClick(List<String> imageUrls, int position) {
+                ViewImageActivity.launch((BaseActivity) getActivity(), imageUrls, position);
             }
         });
         mAdapterFocusInfo.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -126,7 +126,7 @@ public class PersonalVerifyFragment extends BaseFragment implements View.OnClick
         Bundle bundle = getArguments();
         // The bean is present only when the fragment was built with
         // newInstance(FirebirdVerifyBean). Without it the form starts empty and editable.
-        if (bundle != null && bundle.containsKey("firebirdBean")) {
+        if (bundle.containsKey("firebirdBean")) {
             mFirebirdVerifyBean = (FirebirdVerifyBean) bundle.getSerializable("firebirdBean");
         }
 
@@ -181,7 +181,7 @@ public class PersonalVerifyFragment extends BaseFragment implements View.OnClick
         // and 2 in addFirebirdInfo.
         if (null!=imageList&&imageList.size() > 0) {
             urlOne = imageList.get(0).getImage();
-            urlTwo = imageList.size() > 1 ? imageList.get(1).getImage() : null;
+            urlTwo = imageList.get(1).getImage();
         }
 
         bindIvOne();

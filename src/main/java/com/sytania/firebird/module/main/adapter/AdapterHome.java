@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.sytania.firebird.module.home.CommonFragmentInHome;
-import com.sytania.firebird.module.home.focus.FocusFragment;
+import com.sytania.firebird.module.home.focus.FocusParentFragment;
 import com.sytania.firebird.module.home.hot.HotFragment;
 import com.sytania.firebird.module.home.huodong.ActivityFragment;
 import com.sytania.firebird.module.home.zhuanti.ZhuanTiFragment;
@@ -42,7 +42,7 @@ public class AdapterHome extends FragmentStatePagerAdapter {
 
         switch (id){
             case 1:
-                return FocusFragment.newInstance();
+                return FocusParentFragment.newInstance();
             case 2://最热
                 return HotFragment.newInstance();
             case 3://专题

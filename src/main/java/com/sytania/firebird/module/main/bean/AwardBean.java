@@ -14,15 +14,7 @@ public class AwardBean {
         return popup;
     }
 
-    public void setPopup(boolean popup) {
-        this.popup = popup;
-    }
-
     public ArrayList<AwardInfoBean> getNewAwardConfigVos() {
         return newAwardConfigVos;
-    }
-
-    public void setNewAwardConfigVos(ArrayList<AwardInfoBean> newAwardConfigVos) {
-        this.newAwardConfigVos = newAwardConfigVos;
     }
 }

@@ -18,39 +18,19 @@ public class VersionInfoBean implements Serializable {
         return apkFileUrl;
     }
 
-    public void setApkFileUrl(String apkFileUrl) {
-        this.apkFileUrl = apkFileUrl;
-    }
-
     public int getIsForced() {
         return isForced;
-    }
-
-    public void setIsForced(int isForced) {
-        this.isForced = isForced;
     }
 
     public String getNewVersion() {
         return newVersion;
     }
 
-    public void setNewVersion(String newVersion) {
-        this.newVersion = newVersion;
-    }
-
     public String getUpdateLog() {
         return updateLog;
     }
 
-    public void setUpdateLog(String updateLog) {
-        this.updateLog = updateLog;
-    }
-
     public int getVerCode() {
         return verCode;
-    }
-
-    public void setVerCode(int verCode) {
-        this.verCode = verCode;
     }
 }

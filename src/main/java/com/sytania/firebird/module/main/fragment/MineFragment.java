@@ -346,9 +346,9 @@ public class MineFragment extends BaseFragment {
     }
 
     private void getUserInfoByNetwork() {
-        // When logged out no request is sent, so neither onNext nor onBizError fires for user
-        // info. The header keeps whatever it already showed.
+        // When logged out no request is sent, and the header takes its logged-out look.
         if (TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getUid())) {
+            showLoggedOutHeader();
             return;
         }
         HashMap params = new HashMap();
@@ -398,8 +398,8 @@ public class MineFragment extends BaseFragment {
             ivTypeRole.setVisibility(View.VISIBLE);
             tvLoginMore.setVisibility(View.GONE);
 
-            // Type 2 counts as under review only for applyType 3 with checkStatus 1.
-            if (userInfoBean.getApplyType() == 3) {
+            // Type 2 counts as under review for applyType 3 or 4 with checkStatus 1.
+            if (userInfoBean.getApplyType() == 3 || userInfoBean.getApplyType() == 4) {
                 if (userInfoBean.getCheckStatus() == 1) {
                     checkFlag = true;
                     ivTypeRole.setImageResource(R.drawable.ic_info_checking);
@@ -584,15 +584,19 @@ public class MineFragment extends BaseFragment {
         // Any non-200 code resets the header to its logged-out look, whichever request failed.
         // tv_pt and the banner are left unchanged.
         if (baseResponse.getCode() != 200) {
-            tvPhoto.setText("登陆注册");
-            ivTypeRole.setVisibility(View.GONE);
-            tvLoginMore.setVisibility(View.VISIBLE);
-            ivCover.setImageResource(R.drawable.iv_default_avatar);
-
-            tvCollectNumber.setText("0");
-            tvAttentionNumber.setText("0");
+            showLoggedOutHeader();
         }
         Logger.d(baseResponse);
+    }
+
+    private void showLoggedOutHeader() {
+        tvPhoto.setText("登陆注册");
+        ivTypeRole.setVisibility(View.GONE);
+        tvLoginMore.setVisibility(View.VISIBLE);
+        ivCover.setImageResource(R.drawable.iv_default_avatar);
+
+        tvCollectNumber.setText("0");
+        tvAttentionNumber.setText("0");
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -43,12 +44,15 @@ public class DetailsActivityTest extends AppTestBase {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Job 1: an article opens from the feed with its page, counts and comments with nested replies and "more". */
+    /** An article opens from the feed with its page, counts and comments with nested replies and "more". */
     @Test
     public void readArticleFromFeed() {
         String token = token("13800000002");
         postAs(token, "api/comments/saveComments", "{\"belongId\":101,\"type\":1,\"id\":1,\"content\":\"补充一点数据\",\"uid\":\"1002\"}");
         postAs(token, "api/comments/saveComments", "{\"belongId\":101,\"type\":1,\"id\":1,\"content\":\"第三条回复\",\"uid\":\"1002\"}");
+        for (int i = 1; i <= 3; i++) {
+            postAs(token, "api/comments/saveComments", "{\"belongId\":101,\"type\":1,\"id\":3,\"content\":\"同意" + i + "\",\"uid\":\"1002\"}");
+        }
         Map<?, ?> detail = data(post("api/likes/getDetail", "{\"id\":101,\"type\":1,\"uid\":\"\"}"));
 
         DetailsActivity details = openFromFeed("三季度宏观数据解读：消费回暖信号明显");
@@ -68,11 +72,14 @@ public class DetailsActivityTest extends AppTestBase {
         assertTrue(shown.toString(), shown.contains("共3条回复>"));
         assertFalse(shown.toString(), shown.contains("回复@杭州资讯社第三条回复"));
         click(findText(comments, "共3条回复>"));
-        waitUntil("all replies", () -> texts(comments).contains("回复@杭州资讯社第三条回复"));
-        assertTrue(texts(comments).contains("收起^"));
+        waitUntil("one comment's replies", () -> texts(comments).contains("收起^"));
+        click(findText(comments, "共3条回复>"));
+        waitUntil("both comments' replies", () -> texts(comments).contains("回复@杭州资讯社第三条回复")
+                && texts(comments).contains("回复@火鸟读者同意3"));
+        assertEquals(2, Collections.frequency(texts(comments), "收起^"));
     }
 
-    /** Job 2: like and collect change the counts and states on the server and on screen, and take back again. */
+    /** Like and collect change the counts and states on the server and on screen, and take back again. */
     @Test
     public void likeAndCollect() {
         String token = logIn("13800000001", "abc12345").getToken();
@@ -97,7 +104,7 @@ public class DetailsActivityTest extends AppTestBase {
         assertEquals(false, detail.get("isCollect"));
     }
 
-    /** Job 3: sharing to WeChat through the sheet reports success and is recorded on the server. */
+    /** Sharing to WeChat through the sheet reports success and is recorded on the server. */
     @Test
     public void shareVideo() {
         logIn("13800000001", "abc12345");
@@ -115,7 +122,7 @@ public class DetailsActivityTest extends AppTestBase {
         assertEquals(shares + 1.0, data(post("api/likes/getDetail", "{\"id\":105,\"type\":2,\"uid\":\"\"}")).get("transmitNumber"));
     }
 
-    /** Job 4: a comment from the bar and a reply to a tapped comment go through CommentDialog into the list. */
+    /** A comment from the bar and a reply to a tapped comment go through CommentDialog into the list. */
     @Test
     public void commentAndReply() {
         logIn("13800000001", "abc12345");
@@ -141,7 +148,7 @@ public class DetailsActivityTest extends AppTestBase {
         waitUntil("the reply", () -> texts(comments).contains("回复@火鸟读者补充：还有供应链金融"));
     }
 
-    /** Job 5: the page's actions through union.callBackClient, called as the page does (off the main thread). */
+    /** The page's actions through union.callBackClient, called as the page does (off the main thread). */
     @Test
     public void pageActions() throws Exception {
         logIn("13800000001", "abc12345");

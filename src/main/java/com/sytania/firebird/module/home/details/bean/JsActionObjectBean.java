@@ -12,15 +12,7 @@ public class JsActionObjectBean {
         return action;
     }
 
-    public void setAction(String action) {
-        this.action = action;
-    }
-
     public Object getParams() {
         return params;
-    }
-
-    public void setParams(Object params) {
-        this.params = params;
     }
 }

@@ -94,6 +94,24 @@ public class AdapterFocusInfo extends BaseQuickAdapter<InfoBean, BaseViewHolder>
             ImageLoaderUtils.displayRound(mContext, ivVideoPic, item.getImages(), 6);
         }
 
+        // Picture taps go to the image listener: the single picture's URL, or the three pictures and the index.
+        ivImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnImageClickListener != null) {
+                    mOnImageClickListener.onImageClick(item.getImagesList().get(0));
+                }
+            }
+        });
+        layoutThreePic.setOnImageClickListener(new ThreePicLayout.OnImageClickListener() {
+            @Override
+            public void onImageClick(List<String> imageUrls, int position) {
+                if (mOnImageClickListener != null) {
+                    mOnImageClickListener.onImageClick(imageUrls, position);
+                }
+            }
+        });
+
         //判断 已关注 or +关注
         if (item.getUsersType() == 2 || isFocus) {
             tvState.setVisibility(View.GONE);

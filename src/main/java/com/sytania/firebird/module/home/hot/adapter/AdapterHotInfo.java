@@ -181,14 +181,24 @@ public class AdapterHotInfo extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 if(item.getItemType() == 4){
                     tvTag.setText("视频");
                 }
-                // A tap on one of the three pictures hands the pictures and its index to the listener.
-                if (item.getItemType() == 3) {
+                // A tap on one of the three pictures hands the pictures and its index to the listener,
+                // a tap on the single picture its URL. Without a listener the tap goes to the row.
+                if (item.getItemType() == 3 && mOnHotClickListener != null) {
                     ThreePicLayout threePics = view.findViewById(R.id.layout_three_pic);
                     threePics.setOnImageClickListener(new ThreePicLayout.OnImageClickListener() {
                         @Override
                         public void onImageClick(List<String> imageUrls, int position) {
-                            if (mOnHotClickListener != null) {
-                                mOnHotClickListener.onImageClick(imageUrls, position);
+                            mOnHotClickListener.onImageClick(imageUrls, position);
+                        }
+                    });
+                }
+                if (item.getItemType() == 2 && mOnHotClickListener != null) {
+                    final List<String> pictures = mType == TYPE_HOT ? ((HotBean) item).getImagesList() : ((InfoBean) item).getImagesList();
+                    view.findViewById(R.id.iv_image).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (pictures != null) {
+                                mOnHotClickListener.onImageClick(pictures.get(0));
                             }
                         }
                     });

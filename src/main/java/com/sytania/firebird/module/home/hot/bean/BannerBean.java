@@ -17,47 +17,23 @@ public class BannerBean {
         return cover;
     }
 
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
     public String getDescribe() {
         return describe;
-    }
-
-    public void setDescribe(String describe) {
-        this.describe = describe;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public int getSkipType() {
         return skipType;
-    }
-
-    public void setSkipType(int skipType) {
-        this.skipType = skipType;
     }
 
     public int getMessageType() {
         return messageType;
     }
 
-    public void setMessageType(int messageType) {
-        this.messageType = messageType;
-    }
-
     public String getSkipUrl() {
         return skipUrl;
-    }
-
-    public void setSkipUrl(String skipUrl) {
-        this.skipUrl = skipUrl;
     }
 }

@@ -90,6 +90,15 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleResponse.Li
                 } else if (item.getImagesType() == 3) {
                     ThreePicLayout threePicLayout = view.findViewById(R.id.layout_three_pic);
                     threePicLayout.setImages(item.getImagesList());
+                    // A tap on one of the pictures hands the pictures and its index to the listener.
+                    threePicLayout.setOnImageClickListener(new ThreePicLayout.OnImageClickListener() {
+                        @Override
+                        public void onImageClick(List<String> imageUrls, int position) {
+                            if (mOnHotClickListener != null) {
+                                mOnHotClickListener.onImageClick(imageUrls, position);
+                            }
+                        }
+                    });
                 }
 
                 tvTitle.setText(item.getTitle());
