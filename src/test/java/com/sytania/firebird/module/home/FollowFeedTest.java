@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sytania.firebird.R;
 import com.sytania.firebird.module.home.details.DetailsActivity;
 import com.sytania.firebird.module.home.focus.ActivityDiscover;
@@ -31,7 +32,8 @@ public class FollowFeedTest extends HomeFeedsBase {
     private static RecyclerView followFeed(MainActivity main) {
         showTab(main, "关注");
         RecyclerView list = list(page(main, FocusFragment.class));
-        waitUntil("the follow feed", () -> list.getAdapter().getItemCount() > 1);
+        // rows, not the header and the empty view that show until the posts come
+        waitUntil("the follow feed", () -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         return list;
     }
 
