@@ -3,6 +3,7 @@ package com.sytania.firebird.module.home;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sytania.firebird.R;
@@ -14,6 +15,7 @@ import com.sytania.firebird.module.home.userList.UserListFragment;
 import com.sytania.firebird.module.login.LoginActivity;
 import com.sytania.firebird.module.login.bean.UserLoginInfoBean;
 import com.sytania.firebird.module.main.MainActivity;
+import com.sytania.firebird.module.profile.ProfileActivity;
 
 import org.junit.Test;
 
@@ -77,6 +79,13 @@ public class FollowFeedTest extends HomeFeedsBase {
         RecyclerView list = followFeed(main);
         waitUntil("the followed user's posts", () -> texts(row(list, list.getAdapter().getItemCount() - 1)).contains("财经观察"));
         assertNull(find(main, UserListFragment.class));
+
+        // an unfollow on the author's page brings the recommended users back
+        tapOpens(main, row(list, 1).findViewById(R.id.tv_user_name));
+        TextView state = follow(main, ProfileActivity.class).findViewById(R.id.tv_state);
+        waitUntil("the author's page", () -> "已关注".equals(state.getText().toString()));
+        click(state);
+        waitUntil("the recommended users again", () -> find(main, UserListFragment.class) != null);
     }
 
     @Test

@@ -148,7 +148,8 @@ public class FocusParentFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void focusChange(FocusChangeEvent event) {
-        // Reloads the messages and then picks the child fragment again in bindView.
+        // Reloads the messages into a new list and then picks the child fragment again in bindView.
+        mInfoList = new ArrayList<>();
         requestAttentionMessageList();
     }
 }
