@@ -102,11 +102,34 @@ public abstract class AppTestBase {
 
     /** Makes an account for a new phone by SMS code, as another device would; answers its login info. */
     protected static UserLoginInfoBean register(String phone) {
-        post("api/users/getSms", "{\"mobile\":\"" + phone + "\"}");
+        assertEquals(200.0, post("api/users/getSms", "{\"mobile\":\"" + phone + "\"}").get("code"));
         Map<?, ?> login = data(post("api/users/registerByMobile", "{\"mobile\":\"" + phone + "\",\"code\":\""
                 + server().smsCode(phone) + "\"}"));
         Gson gson = new Gson();
         return gson.fromJson(gson.toJson(login), UserLoginInfoBean.class);
+    }
+
+    /** A new account for the phone, logged in on the device as the login screens leave it. */
+    protected static UserLoginInfoBean newUser(String phone) {
+        UserLoginInfoBean user = register(phone);
+        ConfigInfoManager.getInstance().saveLoginUserInfo(user);
+        return user;
+    }
+
+    /** The first view of the type in the tree (depth first), or null. */
+    protected static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Starts the app from its launcher, with the privacy consent already given unless asked otherwise. */

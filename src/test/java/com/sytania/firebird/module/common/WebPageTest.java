@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.lang.reflect.Method;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,22 +55,7 @@ public class WebPageTest extends AppTestBase {
     }
 
     static WebView webView(Activity page) {
-        return find(page.findViewById(R.id.container));
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(page.findViewById(R.id.container), WebView.class);
     }
 
     /** What the page's script does: window.union.callBackClient(json), on the given thread. */
@@ -125,12 +109,7 @@ public class WebPageTest extends AppTestBase {
     public void pageBridgeActions() {
         // A new user of its own, so signing in on the page changes only this user's points.
         String phone = "13711000911";
-        post("api/users/getSms", "{\"mobile\":\"" + phone + "\"}");
-        Map<?, ?> reg = post("api/users/registerByMobile", "{\"mobile\":\"" + phone + "\",\"code\":\""
-                + server().smsCode(phone) + "\"}");
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        UserLoginInfoBean user = gson.fromJson(gson.toJson(reg.get("data")), UserLoginInfoBean.class);
-        ConfigInfoManager.getInstance().saveLoginUserInfo(user);
+        UserLoginInfoBean user = newUser(phone);
 
         MainActivity main = mineTab();
         TextView points = main.findViewById(R.id.tv_pt);

@@ -9,17 +9,13 @@ import android.view.ViewGroup;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.sytania.firebird.AppTestBase;
-import com.sytania.firebird.config.ConfigInfoManager;
-import com.sytania.firebird.module.login.bean.UserLoginInfoBean;
 import com.sytania.firebird.R;
 import com.sytania.firebird.module.home.viewImage.ViewImageActivity;
 import com.sytania.firebird.module.main.MainActivity;
 import com.sytania.firebird.module.main.fragment.HomeFragment;
 
 import java.time.Duration;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -109,17 +105,6 @@ public abstract class HomeFeedsBase extends AppTestBase {
         return holder.itemView;
     }
 
-    /** A new account made with the SMS code, logged in as the login screen leaves it. */
-    protected static UserLoginInfoBean newUser(String phone) {
-        post("api/users/getSms", "{\"mobile\":\"" + phone + "\"}");
-        Map<?, ?> answer = post("api/users/registerByMobile", "{\"mobile\":\"" + phone + "\",\"code\":\""
-                + server().smsCode(phone) + "\"}");
-        assertEquals("register answer " + answer, 200.0, answer.get("code"));
-        Gson gson = new Gson();
-        UserLoginInfoBean bean = gson.fromJson(gson.toJson(answer.get("data")), UserLoginInfoBean.class);
-        ConfigInfoManager.getInstance().saveLoginUserInfo(bean);
-        return bean;
-    }
     /** Taps the view and answers the intent of the activity that the tap started from the host. */
     protected static Intent tapOpens(Activity host, View view) {
         while (shadowOf(host).getNextStartedActivity() != null) {

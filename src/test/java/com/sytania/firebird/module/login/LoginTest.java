@@ -101,8 +101,7 @@ public class LoginTest extends AppTestBase {
     /** An unknown Weibo identity goes to phone binding; a WeChat identity bound in the profile logs its account in. */
     @Test
     public void socialLoginKnownIdentityLogsInUnknownGoesToBinding() {
-        UserLoginInfoBean me = register("13911070010");
-        ConfigInfoManager.getInstance().saveLoginUserInfo(me);
+        UserLoginInfoBean me = newUser("13911070010");
         MineInfoActivity profile = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
         TextView phone = profile.findViewById(R.id.tv_bind_phone);
         waitUntil("the profile", () -> "13911070010".equals(phone.getText().toString()));
@@ -185,11 +184,11 @@ public class LoginTest extends AppTestBase {
         click(page.findViewById(R.id.tv_licence));
         PureWebActivity web = follow(login, PureWebActivity.class);
         assertTrue(texts(web.findViewById(R.id.ntb)).contains("用户协议"));
-        assertEquals("file:///android_asset/fb_licence.html", shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals("file:///android_asset/fb_licence.html", shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         click(page.findViewById(R.id.tv_privacy));
         web = follow(login, PureWebActivity.class);
         assertTrue(texts(web.findViewById(R.id.ntb)).contains("隐私政策"));
-        assertEquals("file:///android_asset/fb_privacy.html", shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals("file:///android_asset/fb_privacy.html", shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     // -------------------------------------------------------------------- rules, branches, errors
@@ -368,20 +367,5 @@ public class LoginTest extends AppTestBase {
         Fragment f = fragment(activity, type);
         assertTrue("no " + type.getSimpleName(), f != null && f.getView() != null);
         return f.getView();
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,18 +5,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.sytania.firebird.AppTestBase;
 import com.sytania.firebird.R;
-import com.sytania.firebird.config.ConfigInfoManager;
-import com.sytania.firebird.module.login.bean.UserLoginInfoBean;
 import com.sytania.firebird.module.main.MainActivity;
 import com.sytania.firebird.module.main.fragment.HomeFragment;
 
 import org.junit.Test;
 
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,13 +26,7 @@ public class MessageTest extends AppTestBase {
     /** Logs in a newly registered user: every system message is still unread for them. */
     private static void logInNewUser() {
         String phone = "1391" + String.format("%07d", (System.nanoTime() / 1000 + sPhones++) % 10000000);
-        assertEquals(200.0, post("api/users/getSms", "{\"mobile\":\"" + phone + "\"}").get("code"));
-        Map<?, ?> answer = post("api/users/registerByMobile", "{\"mobile\":\"" + phone + "\",\"code\":\""
-                + server().smsCode(phone) + "\"}");
-        assertEquals("register " + answer, 200.0, answer.get("code"));
-        Gson gson = new Gson();
-        ConfigInfoManager.getInstance().saveLoginUserInfo(
-                gson.fromJson(gson.toJson(answer.get("data")), UserLoginInfoBean.class));
+        newUser(phone);
     }
 
     private static MyMessageActivity openMessages() {

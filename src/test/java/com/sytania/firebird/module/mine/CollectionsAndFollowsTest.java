@@ -3,7 +3,6 @@ package com.sytania.firebird.module.mine;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sytania.firebird.R;
@@ -29,26 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** My collections, my follows and a user's home page, from the mine tab. */
 public class CollectionsAndFollowsTest extends MineTestSupport {
 
-    static RecyclerView list(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Waits until the list below root shows a row with the text, scrolling down to it, and answers that row. */
     static View row(View root, String text) {
         View[] found = new View[1];
         waitUntil("a row \"" + text + "\"", () -> {
-            RecyclerView list = list(root);
+            RecyclerView list = find(root, RecyclerView.class);
             for (int i = 0; list != null && i < list.getChildCount(); i++) {
                 if (texts(list.getChildAt(i)).contains(text)) {
                     found[0] = list.getChildAt(i);

@@ -7,11 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.sytania.firebird.AppTestBase;
 import com.sytania.firebird.R;
-import com.sytania.firebird.config.ConfigInfoManager;
-import com.sytania.firebird.module.login.bean.UserLoginInfoBean;
 import com.sytania.firebird.module.main.MainActivity;
 import com.sytania.firebird.module.main.fragment.MineFragment;
 
@@ -25,17 +22,6 @@ import static org.junit.Assert.assertNotNull;
 /** Helpers of the mine and profile tests: a fresh account, requests as a user, the mine tab, dialogs. */
 public abstract class MineTestSupport extends AppTestBase {
 
-    /** Registers a new account by SMS on the stand-in and saves it as the app's login. */
-    protected static UserLoginInfoBean newUser(String phone) {
-        post("api/users/getSms", "{\"mobile\":\"" + phone + "\"}");
-        Map<?, ?> answer = post("api/users/registerByMobile", "{\"mobile\":\"" + phone + "\",\"code\":\""
-                + server().smsCode(phone) + "\"}");
-        assertEquals("register answer " + answer, 200.0, answer.get("code"));
-        Gson gson = new Gson();
-        UserLoginInfoBean bean = gson.fromJson(gson.toJson(answer.get("data")), UserLoginInfoBean.class);
-        ConfigInfoManager.getInstance().saveLoginUserInfo(bean);
-        return bean;
-    }
     /** The user's data as the stand-in holds it (getUserInfo). */
     protected static Map<?, ?> userInfo(String token) {
         return (Map<?, ?>) postAs(token, "api/users/getUserInfo", "{}").get("data");

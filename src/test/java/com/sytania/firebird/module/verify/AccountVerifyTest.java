@@ -19,7 +19,6 @@ import androidx.core.content.FileProvider;
 
 import com.sytania.firebird.AppTestBase;
 import com.sytania.firebird.R;
-import com.sytania.firebird.config.ConfigInfoManager;
 import com.sytania.firebird.module.login.bean.UserLoginInfoBean;
 import com.sytania.firebird.module.login.fragment.ChooseUserTypeFragment;
 import com.sytania.firebird.module.login.fragment.OrgVerifyFragment;
@@ -76,7 +75,7 @@ public class AccountVerifyTest extends AppTestBase {
 
     @Test
     public void personalVerification() throws Exception {
-        UserLoginInfoBean me = registeredAndLoggedIn("13900080001");
+        UserLoginInfoBean me = newUser("13900080001");
         UserVerifyFirebirdActivity verify = openFromMineTab(UserVerifyFirebirdActivity.class);
         click(page(verify, ChooseUserTypeFragment.class).findViewById(R.id.iv_personal_verify));
         View form = page(verify, PersonalVerifyFragment.class);
@@ -106,7 +105,7 @@ public class AccountVerifyTest extends AppTestBase {
 
     @Test
     public void organisationVerification() throws Exception {
-        UserLoginInfoBean me = registeredAndLoggedIn("13900080002");
+        UserLoginInfoBean me = newUser("13900080002");
         UserVerifyFirebirdActivity verify = openFromMineTab(UserVerifyFirebirdActivity.class);
         click(page(verify, ChooseUserTypeFragment.class).findViewById(R.id.iv_org_verify));
         View form = page(verify, OrgVerifyFragment.class);
@@ -131,7 +130,7 @@ public class AccountVerifyTest extends AppTestBase {
 
     @Test
     public void pendingVerificationOpensReadOnly() {
-        UserLoginInfoBean me = registeredAndLoggedIn("13900080003");
+        UserLoginInfoBean me = newUser("13900080003");
         submitPersonal(me);
         VerifyStatusActivity status = openFromMineTab(VerifyStatusActivity.class);
         View form = page(status, PersonalVerifyFragment.class);
@@ -151,7 +150,7 @@ public class AccountVerifyTest extends AppTestBase {
 
     @Test
     public void successPageAfterMediaVerification() throws Exception {
-        UserLoginInfoBean me = registeredAndLoggedIn("13900080004");
+        UserLoginInfoBean me = newUser("13900080004");
         UserVerifyFirebirdActivity verify = openFromMineTab(UserVerifyFirebirdActivity.class);
         click(page(verify, ChooseUserTypeFragment.class).findViewById(R.id.iv_media_verify));
         View form = page(verify, OrgVerifyFragment.class);
@@ -208,7 +207,7 @@ public class AccountVerifyTest extends AppTestBase {
 
     @Test
     public void organisationFormChecksAndServerRefusal() throws Exception {
-        UserLoginInfoBean me = registeredAndLoggedIn("13900080005");
+        UserLoginInfoBean me = newUser("13900080005");
         UserVerifyFirebirdActivity verify = openFromMineTab(UserVerifyFirebirdActivity.class);
         click(page(verify, ChooseUserTypeFragment.class).findViewById(R.id.iv_org_verify));
         View form = page(verify, OrgVerifyFragment.class);
@@ -241,7 +240,7 @@ public class AccountVerifyTest extends AppTestBase {
 
     @Test
     public void pendingMediaVerificationFromProfilePage() {
-        UserLoginInfoBean me = registeredAndLoggedIn("13900080006");
+        UserLoginInfoBean me = newUser("13900080006");
         Map<?, ?> sent = postAs(me.getToken(), "api/users/addOrganizationInfo", "{\"type\":4,\"businessNumber\":\"MB-0006\","
                 + "\"name\":\"测试晚报\",\"image\":\"" + server().baseUrl() + "files/img-avatar-1001.png\"}");
         assertEquals(sent.toString(), 200.0, sent.get("code"));
@@ -380,12 +379,5 @@ public class AccountVerifyTest extends AppTestBase {
             }
         }
         throw new AssertionError();
-    }
-
-    /** A new user of the test's own, logged in on the device. */
-    private static UserLoginInfoBean registeredAndLoggedIn(String phone) {
-        UserLoginInfoBean me = register(phone);
-        ConfigInfoManager.getInstance().saveLoginUserInfo(me);
-        return me;
     }
 }
