@@ -118,7 +118,7 @@ public class SearchTest extends AppTestBase {
         assertEquals(Arrays.asList("词5", "词11", "词10", "词9", "词8", "词7", "词6", "词4", "词3", "词2"), history);
     }
 
-    /** The page of result tab i once its answer is shown. */
+    /** The page of result tab i once it has rows; those of an earlier search count too. */
     private static RecyclerView tab(SearchActivity activity, int i) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.stb_search)).getChildAt(0);
         click(tabs.getChildAt(i));
@@ -168,6 +168,7 @@ public class SearchTest extends AppTestBase {
         // A new search on the result page runs again in every tab; nothing found shows the empty view.
         search(activity, "无此内容");
         waitUntil("the empty view", () -> texts(tab(activity, 3)).contains("抱歉，没有搜索到相关内容"));
+        waitUntil("the empty view of tab 0", () -> texts(tab(activity, 0)).contains("抱歉，没有搜索到相关内容"));
         assertEquals(Arrays.asList("抱歉，没有搜索到相关内容", "换个关键词试试吧"), texts(tab(activity, 0)));
     }
 }
