@@ -87,7 +87,7 @@ public class SubjectsAndCategoriesTest extends HomeFeedsBase {
         RecyclerView list = shown(main, "活动", ActivityFragment.class, 2);
         waitUntil("nationwide activities", () -> firstTexts(list, 1).contains("上海区块链开发者大会"));
         View header = row(list, 0);
-        assertTrue(texts(header).contains("免费报名"));
+        waitUntil("the banner", () -> texts(header).contains("免费报名"));
         click(header.findViewById(R.id.llHangzhou));
         waitUntil("Hangzhou activities", () -> !firstTexts(list, 1).contains("上海区块链开发者大会"));
         assertEquals(Arrays.asList("杭州金融科技沙龙", "杭州数字经济读书会"), firstTexts(list, 1));

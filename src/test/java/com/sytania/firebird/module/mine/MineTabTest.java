@@ -21,8 +21,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** The mine tab: header, counters, badge, red dot, banner and the menu's login checks. */
 public class MineTabTest extends MineTestSupport {
 
+    /** The resource of the role badge; 0 while the header has none (before the user's answer). */
     private static int badge(View mine) {
-        return shadowOf(((ImageView) mine.findViewById(R.id.ivTypeRole)).getDrawable()).getCreatedFromResId();
+        android.graphics.drawable.Drawable badge = ((ImageView) mine.findViewById(R.id.ivTypeRole)).getDrawable();
+        return badge == null ? 0 : shadowOf(badge).getCreatedFromResId();
     }
 
     private static String opened(MainActivity main) {
