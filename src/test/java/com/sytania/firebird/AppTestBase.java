@@ -132,6 +132,23 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** The first text view below the view (shown or not) whose text is the given one, or null. */
+    protected static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Starts the app from its launcher, with the privacy consent already given unless asked otherwise. */
     protected static MainActivity startMain(boolean agreed) {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isAgree", agreed);

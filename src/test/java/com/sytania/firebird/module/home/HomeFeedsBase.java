@@ -67,22 +67,6 @@ public abstract class HomeFeedsBase extends AppTestBase {
         click(findText(strip, title));
     }
 
-    protected static View findText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The content list of a page or screen (rv_content or mRecyclerView). */
     protected static RecyclerView list(Fragment page) {
         return list(page.getView());

@@ -178,7 +178,7 @@ public class DetailsActivityTest extends AppTestBase {
         PureWebActivity page = follow(details, PureWebActivity.class);
         assertEquals(H5 + "#/UserComplaints", page.webUrl);
         int reloads = shadowOf(web).getReloadInvocations();
-        bridge(webIn(page.getWindow().getDecorView()), "{\"action\":\"closeCurrentPageWithCallback\",\"params\":{}}");
+        bridge(find(page.getWindow().getDecorView(), WebView.class), "{\"action\":\"closeCurrentPageWithCallback\",\"params\":{}}");
         waitUntil("the reload", () -> shadowOf(web).getReloadInvocations() == reloads + 1);
         assertTrue(page.isFinishing());
         assertNull(org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(
@@ -317,22 +317,6 @@ public class DetailsActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static WebView webIn(View root) {
-        if (root instanceof WebView) {
-            return (WebView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = webIn(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The comment row (a child of the list) that shows the text. */
     private static View rowOf(View list, String text) {
         View view = findText(list, text);
@@ -340,22 +324,6 @@ public class DetailsActivityTest extends AppTestBase {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(DetailsActivity details, int id) {
