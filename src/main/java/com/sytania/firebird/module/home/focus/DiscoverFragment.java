@@ -23,7 +23,6 @@ import com.sytania.firebird.event.UserInfoEvent;
 import com.sytania.firebird.module.home.details.DetailsActivity;
 import com.sytania.firebird.module.home.focus.adapter.AdapterFocusInfo;
 import com.sytania.firebird.module.home.focus.bean.InfoBean;
-import com.sytania.firebird.module.home.viewImage.ViewImageActivity;
 import com.sytania.firebird.module.login.LoginActivity;
 import com.sytania.firebird.module.profile.ProfileActivity;
 import com.sytania.firebird.utils.GsonUtil;
@@ -124,17 +123,7 @@ public class DiscoverFragment extends BaseFragment {
             }
         });
 
-        mAdapterFocusInfo.setOnImageClickListener(new AdapterFocusInfo.OnImageClickListener() {
-            @Override
-            public void onImageClick(String imageUrl) {
-                ViewImageActivity.launch((BaseActivity) getActivity(), imageUrl);
-            }
-
-            @Override
-            public void onImageClick(List<String> imageUrls, int position) {
-                ViewImageActivity.launch((BaseActivity) getActivity(), imageUrls, position);
-            }
-        });
+        mAdapterFocusInfo.setOnImageClickListener(new OpenPicturesListener(this));
         mAdapterFocusInfo.setOnItemChildClickListener((adapter, view, position) -> {
             InfoBean infoBean = null;
             // Guards against a click on a position the list no longer holds; out-of-range clicks

@@ -30,7 +30,6 @@ import com.sytania.firebird.module.home.focus.adapter.AdapterFocusPerson;
 import com.sytania.firebird.module.home.focus.bean.FocusPersonBean;
 import com.sytania.firebird.module.home.focus.bean.InfoBean;
 import com.sytania.firebird.module.home.userList.UserListActivity;
-import com.sytania.firebird.module.home.viewImage.ViewImageActivity;
 import com.sytania.firebird.module.login.LoginActivity;
 import com.sytania.firebird.module.profile.ProfileActivity;
 import com.sytania.firebird.utils.GsonUtil;
@@ -168,17 +167,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
 
             }
         });
-        mAdapterFocusInfo.setOnImageClickListener(new AdapterFocusInfo.OnImageClickListener() {
-            @Override
-            public void onImageClick(String imageUrl) {
-                ViewImageActivity.launch((BaseActivity) getActivity(), imageUrl);
-            }
-
-            @Override
-            public void onImageClick(List<String> imageUrls, int position) {
-                ViewImageActivity.launch((BaseActivity) getActivity(), imageUrls, position);
-            }
-        });
+        mAdapterFocusInfo.setOnImageClickListener(new OpenPicturesListener(this));
         mAdapterFocusInfo.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
