@@ -9,6 +9,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.sytania.firebird.api.ApiClient;
+import com.sytania.firebird.api.service.ApiCommonService;
 import com.sytania.firebird.config.ConfigInfoManager;
 import com.sytania.firebird.config.PreferencesUtils;
 import com.sytania.firebird.module.login.bean.UserLoginInfoBean;
@@ -24,11 +26,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -210,6 +217,24 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        ApiClient.sApiCommonService = REAL_SERVICE;
+    }
+
+    private static final ApiCommonService REAL_SERVICE = ApiClient.sApiCommonService;
+
+    /** The app's next call of that service method fails as a lost connection does; the others reach the server. */
+    protected static void failNextCall(final String method) {
+        ApiClient.sApiCommonService = (ApiCommonService) Proxy.newProxyInstance(ApiCommonService.class.getClassLoader(),
+                new Class<?>[]{ApiCommonService.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method called, Object[] args) throws Throwable {
+                        if (!called.getName().equals(method)) {
+                            return called.invoke(REAL_SERVICE, args);
+                        }
+                        ApiClient.sApiCommonService = REAL_SERVICE;
+                        return Observable.error(new ConnectException("no connection"));
+                    }
+                });
     }
 
     /** Runs the main looper until the condition holds, while the network answers arrive. */

@@ -230,6 +230,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
+    public boolean isLoading() {
+        return mLoading;
+    }
+
+    @Override
     public SmartRefreshLayout finishLoadMore() {
         endLoading(true);
         return this;

@@ -15,6 +15,11 @@ public interface RefreshLayout {
 
     RefreshLayout finishRefresh();
 
+    /**
+     * true from the start of a load-more until it is finished.
+     */
+    boolean isLoading();
+
     RefreshLayout finishLoadMore();
 
     /**

@@ -97,6 +97,19 @@ public class HotFeedTest extends HomeFeedsBase {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        MainActivity main = startMain(true);
+        RecyclerView list = hotFeed(main);
+        SmartRefreshLayout refresh = page(main, HotFragment.class).getView().findViewById(R.id.refreshLayout);
+        int firstPage = list.getAdapter().getItemCount();
+        failNextCall("hotMessageList");
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("the failure", () -> !refresh.isLoading());
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() > firstPage);
+    }
+
+    @Test
     public void communityPageShowsItsContent() {
         MainActivity main = startMain(true);
         View header = row(hotFeed(main), 0);

@@ -331,6 +331,9 @@ public class HotFragment extends BaseFragment {
 
     @Override
     public void onBizError(BaseResponse response) {
+        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(refreshLayout);
         // Business errors are only shown as a toast; the list keeps its current content.
         ToastUtils.showShort(response.getMessage());
@@ -338,6 +341,9 @@ public class HotFragment extends BaseFragment {
 
     @Override
     public void onNetError(String msg) {
+        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(refreshLayout);
         super.onNetError(msg);
     }
