@@ -214,6 +214,11 @@ public class DownloadApkService extends Service {
                 downloadUpdateFile(downloadUrl, ApkFile);
             } catch (Exception e) {
                 e.printStackTrace();
+                // 下载失败: the ongoing notification goes and the caller gets the error
+                mHandler.sendEmptyMessage(2);
+                if (callback != null) {
+                    callback.OnBackResult(e);
+                }
             }
         }
     };
@@ -267,7 +272,7 @@ public class DownloadApkService extends Service {
 
             byte buffer[] = new byte[1024];
             int readsize = 0;
-            while ((readsize = inputStream.read(buffer)) > 0) {
+            while (!canceled && (readsize = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, readsize);
                 downloadCount += readsize;// 时时获取下载到的大小
                 /**
@@ -285,8 +290,8 @@ public class DownloadApkService extends Service {
                     }
                 }
             }
-            // 下载完毕
-            mHandler.sendEmptyMessage(0);
+            // 下载完毕 (install), or canceled through the binder (the notification goes, no install)
+            mHandler.sendEmptyMessage(canceled ? 2 : 0);
             canceled = true;
         } finally {
             if (httpURLConnection != null) {

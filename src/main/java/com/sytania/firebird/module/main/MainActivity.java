@@ -445,8 +445,8 @@ public class MainActivity extends BaseActivity {
         }
 
         int currentVersion = updateBean.getVerCode();
-        // The dialog appears only when the server's version code is above 7.
-        if (currentVersion > 7) {
+        // The dialog appears only when the server's version code is above the installed one.
+        if (currentVersion > AppUtils.getAppVersionCode()) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("UPDATE_BEAN", updateBean);
             UpdateDialog updateDialog = new UpdateDialog(MainActivity.this, bundle);

@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -16,7 +17,9 @@ import com.sytania.firebird.constants.BizConstant;
 import com.sytania.firebird.module.main.MainActivity;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,14 +27,20 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The update check at start and from the mine tab, the update dialog and the APK download. */
+/**
+ * The update check at start and from the mine tab, the update dialog and the APK download. Run by name: the first
+ * download fixes the app's APK folder (a static) in its test's storage, and only updateFromMineDownloadsTheApk installs.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UpdateTest extends AppTestBase {
 
     /** A newer version on the server, sent as the app's own saveAndUpdate would send it. */
@@ -129,5 +138,60 @@ public class UpdateTest extends AppTestBase {
         forced.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(forced.isShowing());
+    }
+
+    @Test
+    public void anUpToDateInstallIsToldSoAtStartAndFromMine() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.versionCode = 8;
+        installed.versionName = "1.2.0";
+        serverVersion("1.2.0", 8, 0);
+        MainActivity main = mineTab();
+        click(main.findViewById(R.id.rv_current_version));
+        waitToast("太棒了，你使用了最新的火鸟财经");
+        assertNull(shownDialog());
+    }
+
+    /** The service as the system creates and binds it for a download from the URL. */
+    private static DownloadApkService.DownloadBinder boundService(DownloadApkService service, String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadApkService.class)
+                .putExtra("DOWNLOAD_URL", url).putExtra("DOWNLOAD_VERSION", "1.2.2");
+        return (DownloadApkService.DownloadBinder) service.onBind(intent);
+    }
+
+    private static void waitForTheDownloadsEnd(DownloadApkService service) {
+        waitUntil("the download's end", () -> {
+            Thread thread = ReflectionHelpers.getField(service, "downLoadThread");
+            return thread != null && thread.getState() == Thread.State.TERMINATED;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void updateFromMineStopsWhenCancelledAndInstallsNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadApkService service = Robolectric.buildService(DownloadApkService.class).create().get();
+        DownloadApkService.DownloadBinder binder = boundService(service, server().baseUrl() + "files/app-1.2.2.apk");
+        binder.addCallback(progress -> binder.cancel());
+        binder.start();
+        waitForTheDownloadsEnd(service);
+        assertTrue("progress " + binder.getProgress(), binder.getProgress() < 100);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getNotification(0));
+    }
+
+    @Test
+    public void updateFromMineThatFailsEndsItsNotificationAndTellsTheCaller() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadApkService service = Robolectric.buildService(DownloadApkService.class).create().get();
+        DownloadApkService.DownloadBinder binder = boundService(service, server().baseUrl() + "files/missing.apk");
+        List<Object> results = new CopyOnWriteArrayList<>();
+        binder.addCallback(results::add);
+        binder.start();
+        waitForTheDownloadsEnd(service);
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getNotification(0));
+        assertTrue(results.toString(), !results.isEmpty() && results.get(results.size() - 1) instanceof Exception);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

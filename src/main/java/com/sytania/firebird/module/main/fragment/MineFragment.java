@@ -472,7 +472,7 @@ public class MineFragment extends BaseFragment {
                     if (!"null".equals(json)) {
                         VersionInfoBean versionInfo = (VersionInfoBean) JsonUtil.getObject(baseResponse.getData(), VersionInfoBean.class);
                         //判断是否需要升级
-                        if (versionInfo.getVerCode() > 7) {
+                        if (versionInfo.getVerCode() > AppUtils.getAppVersionCode()) {
                             showUpdate(versionInfo);
                         } else {
                             ToastUtils.showShort("太棒了，你使用了最新的火鸟财经");
@@ -495,7 +495,7 @@ public class MineFragment extends BaseFragment {
             }
         }
         // Same threshold as in onNext. Change both together.
-        if (versionInfo.getVerCode() > 7) {
+        if (versionInfo.getVerCode() > AppUtils.getAppVersionCode()) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("UPDATE_BEAN", versionInfo);
             UpdateDialog updateDialog = new UpdateDialog(mContext, bundle);
