@@ -289,6 +289,7 @@ public class ProfileSettingsTest extends MineTestSupport {
         View mine = mineView(main);
         assertEquals("登陆注册", text(mine, R.id.tvPhoto));
         assertEquals(View.GONE, mine.findViewById(R.id.ivTypeRole).getVisibility());
+        assertEquals("the old user's points", "0", text(mine, R.id.tv_pt));
         click(mineView(main).findViewById(R.id.rlTitle));
         follow(main, LoginActivity.class);
     }

@@ -206,11 +206,11 @@ public class HomeFragment extends BaseFragment {
             case "gainNewAward":
                 //领取到奖励
                 AwardInfoBean awardInfoBean = JSONParseUtils.parse(result, AwardInfoBean.class);
-                //积分 1   奖品 2
-                if (awardInfoBean.getIntgralType() == 1) {
+                //积分 1   奖品 2 (no award to name when the data is empty; the user info is refreshed all the same)
+                if (awardInfoBean != null && awardInfoBean.getIntgralType() == 1) {
                     //积分
                     ToastUtils.showLong("签到成功 奖励" + awardInfoBean.getIntegral() + "积分");
-                } else if (awardInfoBean.getIntgralType() == 2) {
+                } else if (awardInfoBean != null && awardInfoBean.getIntgralType() == 2) {
                     //实物,goodsSysResource
                     switch (awardInfoBean.getGoodsSysResource()) {
                         // Other goodsSysResource values show no toast, but the user info refresh

@@ -451,7 +451,7 @@ public class MineFragment extends BaseFragment {
                     break;
                 case "getOperationBanner"://运营位推荐
                     bannerBean = JsonUtil.getGson().fromJson(json, BannerBean.class);
-                    String cover = bannerBean.getCover();
+                    String cover = bannerBean == null ? null : bannerBean.getCover();
                     if (!TextUtils.isEmpty(cover)) {
                         List<String> images = new ArrayList<>();
                         images.add(cover);
@@ -582,7 +582,7 @@ public class MineFragment extends BaseFragment {
     public void onBizError(BaseResponse baseResponse) {
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         // Any non-200 code resets the header to its logged-out look, whichever request failed.
-        // tv_pt and the banner are left unchanged.
+        // The banner is left unchanged.
         if (baseResponse.getCode() != 200) {
             showLoggedOutHeader();
         }
@@ -597,6 +597,9 @@ public class MineFragment extends BaseFragment {
 
         tvCollectNumber.setText("0");
         tvAttentionNumber.setText("0");
+        tv_pt.setText("0");
+        layout_scan.setVisibility(View.GONE);
+        iv_red_pt.setVisibility(View.GONE);
     }
 
     @Override
