@@ -33,12 +33,8 @@ public class CommentShareLayout extends LinearLayout {
         this.onClickCheckedChangedListener = onClickCheckedChangedListener;
     }
 
-    /**
-     * This constructor does not inflate the layout, so every view field stays null. The setters
-     * then do nothing and the getters return "".
-     */
     public CommentShareLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CommentShareLayout(Context context, @Nullable AttributeSet attrs) {

@@ -141,8 +141,7 @@ public class NormalTitleBar extends RelativeLayout {
 	}
 
 	public NormalTitleBar(Context context) {
-		super(context, null);
-		this.context = context;
+		this(context, null);
 	}
 
 }

@@ -23,12 +23,8 @@ public class ThreePicLayout extends LinearLayout {
     private OnImageClickListener mOnImageClickListener;
 
 
-    /**
-     * Only the two-argument constructor inflates the layout and finds the three image views.
-     */
     public ThreePicLayout(Context context) {
-        super(context,null);
-        this.context = context;
+        this(context, null);
     }
 
     public ThreePicLayout(Context context, AttributeSet attrs) {
