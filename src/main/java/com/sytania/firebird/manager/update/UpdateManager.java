@@ -80,6 +80,8 @@ public class UpdateManager {
                 downloadBinder[0] = (DownloadApkService.DownloadBinder) binder;
                 downloadBinder[0].addCallback(callback);
                 downloadBinder[0].start();
+                // The service is started, so it keeps downloading; the binding is not needed any more
+                mContext.unbindService(this);
             }
 
             @Override

@@ -512,6 +512,8 @@ public class MainActivity extends BaseActivity {
 
                 // 开始下载
                 downloadBinder.start();
+                // The service is started, so it keeps downloading; the binding is not needed any more
+                unbindService(this);
             }
 
             /**

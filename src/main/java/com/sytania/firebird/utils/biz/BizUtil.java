@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.sytania.firebird.FireBirdApplication;
@@ -279,11 +280,13 @@ public class BizUtil {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            CloseUtils.closeIOQuietly(fos);
+            return null;
         }
-        // Runs even when writing failed above, because those IO exceptions are only logged. The
-        // path is returned either way.
+        // Runs only when the file was written: a failed write returns null above.
         try {
             // 其次把文件插入到系统图库
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);

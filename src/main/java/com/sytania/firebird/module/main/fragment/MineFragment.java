@@ -557,6 +557,8 @@ public class MineFragment extends BaseFragment {
                 binder.addCallback(callback);
                 //开始下载
                 binder.start();
+                // The service is started, so it keeps downloading; the binding is not needed any more
+                mContext.unbindService(this);
             }
 
             @Override
