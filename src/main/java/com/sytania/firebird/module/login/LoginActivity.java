@@ -29,7 +29,7 @@ public class LoginActivity extends BaseActivity {
     private LoginViewPagerAdapter loginViewPagerAdapter;
     /**
      * This is the page that social login results are routed to. switchFragment keeps it in step
-     * with the pager.
+     * with the pager, and getSocialInfo takes it from the pager.
      */
     private int curPos =0;
 
@@ -88,6 +88,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void getSocialInfo(SHARE_MEDIA shareMedia) {
+        curPos = mViewPager.getCurrentItem();// a recreated activity gets back its page, not curPos
         UMShareAPI.get(this).getPlatformInfo(this, shareMedia, new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {

@@ -3,6 +3,7 @@ package com.sytania.firebird.module.login;
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.sytania.firebird.R;
 import com.sytania.firebird.module.login.fragment.LoginBaseFragment;
@@ -29,7 +30,7 @@ public class LoginViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public LoginBaseFragment getItem(int position) {
         // Fragments are created lazily and cached, so LoginActivity's getItem(curPos) reaches the
-        // same instance each time.
+        // same instance each time, the one instantiateItem put on the page.
         if (fragments[position] == null) {
             switch (position) {
                 case 0:
@@ -43,6 +44,14 @@ public class LoginViewPagerAdapter extends FragmentPagerAdapter {
                     break;
             }
         }
+        return fragments[position];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // After the activity is recreated the manager hands back its restored fragment, which
+        // getItem never made; the slot keeps the fragment that is shown.
+        fragments[position] = (LoginBaseFragment) super.instantiateItem(container, position);
         return fragments[position];
     }
 

@@ -25,6 +25,7 @@ import com.sytania.firebird.module.mine.MineInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -307,6 +308,17 @@ public class LoginTest extends AppTestBase {
         type(reset, R.id.et_re_password, "abc12345");
         click(reset.findViewById(R.id.tv_sure));
         waitUntil("the answer for a phone without account", () -> "该手机号未注册".equals(lastToast()));
+    }
+
+    /** A screen recreated on the password page (e.g. turned) hands a QQ sign-in's answer to that page. */
+    @Test
+    public void socialSignInAfterTheScreenIsRecreated() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        click(page(controller.get(), LoginVerifyFragment.class).findViewById(R.id.tv_change_type));
+        LoginActivity login = controller.recreate().get();
+        click(page(login, LoginPwdFragment.class).findViewById(R.id.iv_qq));
+        waitStarted(login, BindPhoneActivity.class);
+        assertEquals(2, shadowOf(login).getNextStartedActivity().getIntExtra("socialType", -1));
     }
 
     // ---------------------------------------------------------------------------------- helpers
