@@ -118,9 +118,12 @@ public class ChooseTagsActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onDeleteClick(TagBean tagBean, int position) {
                 // The tag is appended to the end of the other list, then removed here by the
-                // layout position read at click time.
-                mAdapterOtherTags.addData(tagBean);
-                mAdapterMyTags.remove(position);
+                // adapter position read at click time. A tag already on its way out reports -1
+                // and is left alone.
+                if(position != -1){
+                    mAdapterOtherTags.addData(tagBean);
+                    mAdapterMyTags.remove(position);
+                }
             }
         });
 
@@ -128,8 +131,8 @@ public class ChooseTagsActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onTagClick(TagBean tagBean, int position) {
 
-                // A holder with no layout position reports -1, for example while its removal is
-                // still animating. Such taps are ignored so that no other item is moved.
+                // A holder with no adapter position reports -1, for example while its removal is
+                // still pending or animating. Such taps are ignored so that no other item is moved.
                 if(position != -1){
                     mAdapterMyTags.addData(tagBean);
                     mAdapterOtherTags.remove(position);

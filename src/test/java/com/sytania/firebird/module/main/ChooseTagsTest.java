@@ -68,6 +68,21 @@ public class ChooseTagsTest extends MainTestSupport {
         assertEquals(Arrays.asList(7, 8), ids(ConfigInfoManager.getInstance().getOtherTagList()));
     }
 
+    /** A second tap on the delete of a tag already on its way out moves nothing more. */
+    @Test
+    public void deleteTappedAgainWhileTheTagLeaves() {
+        MainActivity main = startMain(true);
+        homeTabs(main);
+        ChooseTagsActivity tags = openChooseTags(main);
+        RecyclerView mine = tags.findViewById(R.id.rv_my_tags);
+        View delete = item(mine, 5).findViewById(R.id.iv_delete);
+        click(delete);
+        click(delete);
+        settle(mine);
+        assertEquals(Arrays.asList("关注", "最热", "专题", "活动", "宏观"), texts(mine));
+        assertEquals(Arrays.asList("科技", "理财", "区块链"), texts(tags.findViewById(R.id.rv_other_tags)));
+    }
+
     private static ChooseTagsActivity openChooseTags(MainActivity main) {
         click(home(main).getView().findViewById(R.id.iv_more_tags));
         ChooseTagsActivity tags = follow(main, ChooseTagsActivity.class);

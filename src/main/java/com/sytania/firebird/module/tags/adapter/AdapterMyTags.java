@@ -55,8 +55,8 @@ public class AdapterMyTags extends BaseItemDraggableAdapter<TagBean, BaseViewHol
 
                     if(mOnTagClickListener != null){
                         // The position is read when the tap happens, not at bind time, because
-                        // adds and removes shift items. It may be -1.
-                        mOnTagClickListener.onTagClick(item,helper.getLayoutPosition());
+                        // adds and removes shift items. It is -1 for a removed item.
+                        mOnTagClickListener.onTagClick(item,helper.getAdapterPosition());
                     }
                 }
             });
@@ -68,7 +68,7 @@ public class AdapterMyTags extends BaseItemDraggableAdapter<TagBean, BaseViewHol
             public void onClick(View v) {
 
                 if(mOnTagClickListener != null){
-                    mOnTagClickListener.onDeleteClick(item,helper.getLayoutPosition());
+                    mOnTagClickListener.onDeleteClick(item,helper.getAdapterPosition());
                 }
             }
         });
