@@ -158,6 +158,7 @@ public class OrgVerifyFragment extends BaseFragment implements View.OnClickListe
         et_org_code.setText(mOrgVerifyBean.getBusinessNumber());
         etName.setText(mOrgVerifyBean.getName());
         picUrl = mOrgVerifyBean.getImage();
+        checkEtContent();// the texts above were set before picUrl
         bindIv();
         // Status 1 (under review) makes the form read-only and hides submit. Status 3 (rejected)
         // keeps it editable and relabels submit for resubmission. Other statuses keep the layout
@@ -221,7 +222,7 @@ public class OrgVerifyFragment extends BaseFragment implements View.OnClickListe
         tvSure.setOnClickListener(this);
         ivLicence.setOnClickListener(this);
         // Both fields share one watcher, so any edit recomputes whether submit is enabled. Nothing
-        // else recomputes it except a finished upload.
+        // else recomputes it except a finished upload and an existing bean's picture.
         et_org_code.addTextChangedListener(watcher);
         etName.addTextChangedListener(watcher);
         // Tapping the row around a field focuses that field and opens the keyboard.

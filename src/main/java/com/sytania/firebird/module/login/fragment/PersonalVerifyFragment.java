@@ -183,6 +183,7 @@ public class PersonalVerifyFragment extends BaseFragment implements View.OnClick
             urlOne = imageList.get(0).getImage();
             urlTwo = imageList.get(1).getImage();
         }
+        checkEtContent();// the texts above were set before the pictures
 
         bindIvOne();
         bindIvTwo();
