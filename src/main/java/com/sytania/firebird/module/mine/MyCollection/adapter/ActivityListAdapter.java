@@ -44,8 +44,9 @@ public class ActivityListAdapter  extends BaseQuickAdapter<ActivityResponse.List
         // Cover corners are rounded by 6 in the same call that loads the image.
         ImageLoaderUtils.displayRound(context,coverTv,bean.getCover(),6);
         // Only statuses 1, 2 and 3 restyle the badge; any other value leaves stateTv as the layout
-        // or an earlier binding set it.
+        // or an earlier binding set it. The free label is red unless the activity has ended.
         int status = bean.getStatus();
+        freeTv.setTextColor(context.getResources().getColor(R.color.color_EB3826));
         //活动状态:1-尚未开始/2-正在进行/3-已经结束
         if(status==1){
             stateTv.setText("即将开始");
@@ -59,8 +60,7 @@ public class ActivityListAdapter  extends BaseQuickAdapter<ActivityResponse.List
             stateTv.setText("活动结束");
             stateTv.setTextColor(context.getResources().getColor(R.color.color_b8c3cc));
             stateTv.setBackground(context.getResources().getDrawable(R.drawable.activitylist_button_end_bg));
-            // Only the ended state turns the free label grey; the other two states do not set its
-            // color.
+            // Only the ended state turns the free label grey.
             freeTv.setTextColor(context.getResources().getColor(R.color.color_b8c3cc));
         }
     }

@@ -56,7 +56,7 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleResponse.Li
 
                 // 发布时间
                 String onlineTime = item.getOnlineTime();
-                // With no online time, the writer line is not set at all, even when a username
+                // With no online time, the writer line is left empty, even when a username
                 // exists.
                 if (onlineTime != null) {
                     // The server time must match this pattern exactly for the span to be right.
@@ -71,6 +71,8 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleResponse.Li
                     } else {
                         tvWriter.setText(String.format("%s", friendly));
                     }
+                } else {
+                    tvWriter.setText("");
                 }
 
                 // Image type, not row type, picks which content view is filled, so each image type

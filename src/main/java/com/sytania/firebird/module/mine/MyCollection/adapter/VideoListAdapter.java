@@ -49,15 +49,19 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoResponse.ListBean, B
                 String friendlyText = String.format("%s | %s", friendly, "");
                 tvWriter.setText(friendlyText);
             }
+        } else {
+            tvWriter.setText("");
         }
         tvViewTimes.setText(item.getReadNumber() + "");
 
         tvArticleTag.setText("视频");
 
-        // The cover is loaded only when an image URL is present; otherwise the view keeps whatever
-        // it showed before.
+        // The cover is loaded only when an image URL is present; otherwise the placeholder replaces
+        // the cover a recycled row showed before.
         if(!TextUtils.isEmpty(item.getImages())){
             ImageLoaderUtils.displayRound(mContext, ivPic, item.getImages(), 6);
+        }else {
+            ImageLoaderUtils.displayRound(mContext, ivPic, null, 6);
         }
 
     }
