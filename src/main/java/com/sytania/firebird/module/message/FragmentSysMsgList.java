@@ -101,8 +101,9 @@ public class FragmentSysMsgList extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page and pageSize come from BaseFragment. Loading more appends to mMsgBeans, so
-                // each page adds to the items already held.
-                page++;
+                // each page adds to the items already held. A list emptied by a refresh that
+                // failed starts again at page 1.
+                page = mMsgBeans.isEmpty() ? 1 : page + 1;
                 getMessageList();
             }
         });
@@ -157,6 +158,9 @@ public class FragmentSysMsgList extends BaseFragment {
 
     @Override
     public void onBizError(BaseResponse data) {
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         setEmptyView();
         ToastUtils.showShort(data.getMessage());
@@ -165,6 +169,9 @@ public class FragmentSysMsgList extends BaseFragment {
     @Override
     public void onNetError(String msg) {
         setEmptyView();
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         super.onNetError(msg);
     }

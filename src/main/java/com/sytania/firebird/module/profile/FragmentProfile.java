@@ -149,8 +149,9 @@ public class FragmentProfile extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Types 1-3 bump the read count shown in the list and open details with 1. Type 4
                 // opens with 2 and type 7 with 3. Any other type ignores the tap.
-                MultiItemEntity infoBean = mInfoList.get(position);
-                switch (mInfoList.get(position).getItemType()) {
+                // The adapter holds the rows shown; a refresh swaps mInfoList before its reply.
+                MultiItemEntity infoBean = mAdapterHotInfo.getItem(position);
+                switch (infoBean.getItemType()) {
                     case 1:
                     case 2:
                     case 3: {
@@ -177,6 +178,9 @@ public class FragmentProfile extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // 取消关注：0，关注：1
+                if (mProfileBean == null) {// no profile reply yet, nothing to toggle
+                    return;
+                }
                 if (mProfileBean.getIsAttention() == 1) {
                     attentionUser(0, mProfileBean.getUid());
                 } else {
@@ -300,6 +304,9 @@ public class FragmentProfile extends BaseFragment {
     @Override
     public void onBizError(BaseResponse response) {
         hiddenLoadingView();
+        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(refreshLayout);
         ToastUtils.showShort(response.getMessage());
     }
@@ -307,6 +314,9 @@ public class FragmentProfile extends BaseFragment {
     @Override
     public void onNetError(String msg) {
         hiddenLoadingView();
+        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(refreshLayout);
         super.onNetError(msg);
     }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sytania.firebird.R;
 import com.sytania.firebird.module.home.details.DetailsActivity;
 import com.sytania.firebird.module.home.userList.UserListActivity;
@@ -18,6 +19,8 @@ import com.sytania.firebird.module.mine.focusFirebird.FocusFirebirdActivity;
 import com.sytania.firebird.module.profile.ProfileActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -163,5 +166,84 @@ public class CollectionsAndFollowsTest extends MineTestSupport {
         click(page.findViewById(R.id.tv_state));
         waitUntil("the followed header", () -> "已关注".equals(text(page, R.id.tv_state)));
         assertEquals("关注成功", lastToast());
+    }
+
+    // ------------------------------------------------------------ taps and paging around failed requests
+
+    private static final String NO_CONNECTION = "网络连接失败，请检查网络";
+
+    @Test
+    public void collectedArticleStillShownAfterAFailedRefreshOpens() {
+        logIn("13800000001", "abc12345");
+        MyCollectionActivity collections = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        View articles = fragment(collections, MyCollectionArticleFragment.class).getView();
+        row(articles, "三季度宏观数据解读：消费回暖信号明显");
+        failNextCall("getCollectList");
+        assertTrue(((SmartRefreshLayout) articles.findViewById(R.id.mSmartRefreshLayout)).autoRefresh());
+        waitToast(NO_CONNECTION);
+        click(row(articles, "三季度宏观数据解读：消费回暖信号明显"));
+        assertEquals(101, shadowOf(collections).getNextStartedActivity().getIntExtra("id", -1));
+    }
+
+    @Test
+    public void followStillShownAfterAFailedRefreshTogglesAndOpens() {
+        UserLoginInfoBean user = newUser("13909090825");
+        follows(user, "1002", 1);
+        FocusFirebirdActivity focus = Robolectric.buildActivity(FocusFirebirdActivity.class).setup().get();
+        View list = focus.findViewById(R.id.mSmartRefreshLayout);
+        row(list, "财经观察");
+        failNextCall("attentionUserList");
+        assertTrue(((SmartRefreshLayout) list).autoRefresh());
+        waitToast(NO_CONNECTION);
+        click(row(list, "财经观察").findViewById(R.id.tv_state));
+        waitUntil("the unfollowed row", () -> "+关注".equals(text(row(list, "财经观察"), R.id.tv_state)));
+        assertTrue(followList(user).isEmpty());
+        click(row(list, "财经观察"));
+        assertEquals("1002", shadowOf(focus).getNextStartedActivity().getStringExtra("uid"));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfFollowsAsksForTheSamePageAgain() {
+        UserLoginInfoBean user = newUser("13909090826");
+        for (int i = 0; i < 11; i++) {
+            follows(user, register("139090908" + (40 + i)).getUid(), 1);
+        }
+        FocusFirebirdActivity focus = Robolectric.buildActivity(FocusFirebirdActivity.class).setup().get();
+        SmartRefreshLayout refresh = focus.findViewById(R.id.mSmartRefreshLayout);
+        RecyclerView list = find(refresh, RecyclerView.class);
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 10);
+        failNextCall("attentionUserList");
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("the failure", () -> !refresh.isLoading());
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void homePageRowStillShownAfterAFailedRefreshOpens() {
+        newUser("13909090827");
+        ProfileActivity profile = openHomePage("1002");
+        View page = profile.findViewById(R.id.refreshLayout);
+        row(page, "三分钟看懂数字人民币");
+        failNextCall("getMessageListByUser");
+        assertTrue(((SmartRefreshLayout) page).autoRefresh());
+        waitToast(NO_CONNECTION);
+        click(row(page, "三分钟看懂数字人民币"));
+        assertEquals(105, shadowOf(profile).getNextStartedActivity().getIntExtra("id", -1));
+    }
+
+    @Test
+    public void followTappedBeforeTheHomePageCameIsIgnored() {
+        UserLoginInfoBean user = newUser("13909090828");
+        failNextCall("getMessageListByUser");
+        ProfileActivity profile = openHomePage("1002");
+        waitToast(NO_CONNECTION);
+        click(profile.findViewById(R.id.tv_state));
+        assertTrue(followList(user).isEmpty());
+    }
+
+    private static ProfileActivity openHomePage(String uid) {
+        return Robolectric.buildActivity(ProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("uid", uid)).setup().get();
     }
 }

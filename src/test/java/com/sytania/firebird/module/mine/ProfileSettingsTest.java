@@ -20,6 +20,7 @@ import com.sytania.firebird.module.mine.fragment.DescribeFragment;
 import com.sytania.firebird.module.mine.fragment.MineInfoFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -235,6 +236,17 @@ public class ProfileSettingsTest extends MineTestSupport {
         click(page.findViewById(R.id.layout_wechat_state));
         answerDialog("确定要解绑微信吗？", "确定");
         waitUntil("the unbound WeChat", () -> "未绑定".equals(text(page, R.id.tv_wechat_state)));
+    }
+
+    /** Until the user's data has come (here its request failed), a binding row's tap is ignored. */
+    @Test
+    public void bindingRowBeforeTheDataCameIsIgnored() {
+        UserLoginInfoBean user = newUser("13909090829");
+        failNextCall("getUserInfo");
+        MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        waitToast("网络连接失败，请检查网络");
+        click(page(info, MineInfoFragment.class).findViewById(R.id.layout_wechat_state));
+        assertEquals(Boolean.FALSE, userInfo(user.getToken()).get("bindWeixin"));
     }
 
     @Test

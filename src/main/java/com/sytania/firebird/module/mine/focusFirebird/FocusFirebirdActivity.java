@@ -65,8 +65,8 @@ public class FocusFirebirdActivity extends BaseActivity {
      */
     private int page = 1;
     /**
-     * Holds every page loaded so far, in order. Positions reported by the adapter index into this
-     * list.
+     * Holds every page loaded so far, in order. Until a refresh's reply hands the new list to the
+     * adapter, the adapter's data is what the rows show and what their positions index.
      */
     private List<AttentionUserListResponse.ListBean> dateList = new ArrayList<>();
     /**
@@ -140,9 +140,10 @@ public class FocusFirebirdActivity extends BaseActivity {
         userListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Ignores clicks on a position past the loaded data.
-                if (dateList.size() > position) {
-                    ProfileActivity.launch(FocusFirebirdActivity.this, dateList.get(position).getUid());
+                // Ignores clicks on a position past the shown data (the adapter's, as a refresh swaps
+                // dateList before its reply).
+                if (userListAdapter.getData().size() > position) {
+                    ProfileActivity.launch(FocusFirebirdActivity.this, userListAdapter.getData().get(position).getUid());
                 }
             }
         });
@@ -183,7 +184,7 @@ public class FocusFirebirdActivity extends BaseActivity {
         @Override
         public void onStateClick(String uid, int position) {
             curPos = position;
-            AttentionUserListResponse.ListBean listBean = dateList.get(position);
+            AttentionUserListResponse.ListBean listBean = userListAdapter.getData().get(position);
             Log.d(TAG, "onStateClick   : " + uid);
             // State 1 means followed, so the click sends status 0 to unfollow. Any other state
             // sends 1 to follow.
@@ -238,8 +239,8 @@ public class FocusFirebirdActivity extends BaseActivity {
     private void refreshCurItem() {
         // The local state flips only after the server accepted the toggle. The bounds check covers
         // a list that was reloaded to fewer rows in the meantime.
-        if (dateList.size() > curPos) {
-            AttentionUserListResponse.ListBean listBean = dateList.get(curPos);
+        if (userListAdapter.getData().size() > curPos) {
+            AttentionUserListResponse.ListBean listBean = userListAdapter.getData().get(curPos);
             if (listBean.getState() == 1) {
                 listBean.setState(0);
             } else {
@@ -257,6 +258,9 @@ public class FocusFirebirdActivity extends BaseActivity {
         hiddenLoadingView();
         Logger.d(errorResponse);
         ToastUtils.showShort(errorResponse.getMessage());
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
     }
 
@@ -264,6 +268,9 @@ public class FocusFirebirdActivity extends BaseActivity {
     public void onNetError(String errorMsg) {
         hiddenLoadingView();
         setEmptyView();
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         super.onNetError(errorMsg);
     }

@@ -441,7 +441,8 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.layout_upgrade:
                 // userInfoBean is set only by the getUserInfo response. This branch, and the three
-                // binding rows below, read it directly.
+                // binding rows below, read it, so they ignore a tap until it has come.
+                if (userInfoBean == null) break;
                 if (userInfoBean.getCheckStatus() == 1) {//进行审核状态
                     VerifyStatusActivity.launch((BaseActivity) getActivity(), userInfoBean.getApplyType());
                 } else if (userInfoBean.getType() == 1) {
@@ -451,6 +452,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.layout_qq_state:
+                if (userInfoBean == null) break;
                 if (userInfoBean.isBindQq()) {//绑定了QQ
                     new QMUIDialog.MessageDialogBuilder(getActivity())
                             .setTitle("")
@@ -483,6 +485,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.layout_wechat_state:
+                if (userInfoBean == null) break;
                 if (userInfoBean.isBindWeixin()) {//绑定了微信
                     new QMUIDialog.MessageDialogBuilder(getActivity())
                             .setTitle("")
@@ -509,6 +512,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.layout_weibo_state:
+                if (userInfoBean == null) break;
                 if (userInfoBean.isBindWeibo()) {//绑定了微博
                     new QMUIDialog.MessageDialogBuilder(getActivity())
                             .setTitle("")

@@ -104,7 +104,8 @@ public class MyCollectionArticleFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //跳详情页面
-                int id = dateList.get(position).getId();
+                // The adapter holds the rows shown; a refresh swaps dateList before its reply.
+                int id = articleAdapter.getItem(position).getId();
                 // The 1 here matches the "type" value "1" that getCollectList sends for this
                 // fragment.
                 DetailsActivity.launch(getActivity(), id, 1);
@@ -186,6 +187,9 @@ public class MyCollectionArticleFragment extends BaseFragment {
     @Override
     public void onBizError(BaseResponse data) {
         setEmptyView();
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         super.onBizError(data);
     }
@@ -193,6 +197,9 @@ public class MyCollectionArticleFragment extends BaseFragment {
     @Override
     public void onNetError(String throwable) {
         setEmptyView();
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         super.onNetError(throwable);
     }
@@ -234,6 +241,7 @@ public class MyCollectionArticleFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCollection(RefreshCollectionEvent event) {
         resetData();
+        mSmartRefreshLayout.setNoMoreData(false);
         getCollectList();
     }
 }

@@ -99,12 +99,12 @@ public class VideoFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //跳详情页面
-                if (dataList.size() <= position){
-                    // Ignores positions past dataList. After resetData, dataList can be empty
-                    // while the adapter still shows old rows.
+                if (videoListAdapter.getData().size() <= position){
+                    // Ignores positions past the rows shown. After resetData, dataList can be
+                    // empty while the adapter still shows old rows, so those are read.
                     return;
                 }
-                int id = dataList.get(position).getId();
+                int id = videoListAdapter.getData().get(position).getId();
                 // The 2 here matches the "type" value "2" that getCollectList sends for this
                 // fragment.
                 DetailsActivity.launch(getActivity(), id, 2);
@@ -176,6 +176,9 @@ public class VideoFragment extends BaseFragment {
     @Override
     public void onBizError(BaseResponse data) {
         setEmptyView();
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         super.onBizError(data);
     }
@@ -183,6 +186,9 @@ public class VideoFragment extends BaseFragment {
     @Override
     public void onNetError(String throwable) {
         setEmptyView();
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         super.onNetError(throwable);
     }
@@ -214,11 +220,12 @@ public class VideoFragment extends BaseFragment {
 
     /**
      * Delivered on the main thread, because the handler touches the adapter. It reloads the list
-     * from page 1.
+     * from page 1, with load-more on again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCollection(RefreshCollectionEvent event) {
         resetData();
+        mSmartRefreshLayout.setNoMoreData(false);
         getCollectList();
     }
 }
