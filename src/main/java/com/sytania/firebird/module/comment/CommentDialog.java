@@ -108,7 +108,6 @@ public class CommentDialog extends BaseDialog {
     @Override
     public void onResume() {
         super.onResume();
-        et_comment.setText("");
         Window window = getDialog().getWindow();
         DisplayMetrics d = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(d);
@@ -136,6 +135,9 @@ public class CommentDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        // Cleared when the dialog closes, not on resume: the next comment starts empty, and text typed before the user
+        // left the app and came back stays.
+        et_comment.setText("");
         hideSofeKeyboard();
     }
 

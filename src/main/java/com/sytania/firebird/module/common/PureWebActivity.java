@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -53,7 +54,9 @@ import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -73,6 +76,18 @@ public class PureWebActivity extends BaseActivity {
     private int paymentType;
     private static final int SDK_PAY_FLAG = 1;
     private String orderId;
+    private WebLayout mWebLayout;
+    /** Hosts of the app's own pages: only these learn through the bridge who is logged in. */
+    private static final List<String> OWN_HOSTS = Arrays.asList("h5.app.example", "web.portal.example", "web.news-app.example");
+
+    /**
+     * Whether the url is a page of the app's own (https on one of its hosts); the bridge answers
+     * any other page as logged out.
+     */
+    public static boolean isOwnPage(String url) {
+        Uri uri = Uri.parse(url == null ? "" : url);
+        return "https".equals(uri.getScheme()) && OWN_HOSTS.contains(uri.getHost());
+    }
 
     public static void launch(Activity context, String url, String title) {
         Intent intent = new Intent(context, PureWebActivity.class);
@@ -104,6 +119,7 @@ public class PureWebActivity extends BaseActivity {
         } else {
             ntb.setVisibility(View.VISIBLE);
         }
+        mWebLayout = new WebLayout(this);
         mAgentWeb =
                 AgentWeb.with(this)
                         .setAgentWebParent(mLinearLayout,
@@ -114,7 +130,7 @@ public class PureWebActivity extends BaseActivity {
                         .setWebChromeClient(new CommonWebChromeClient())//WebChromeClient
                         .setMainFrameErrorView(R.layout.agentweb_error_page, -1)//参数1是错误显示的布局，参数2点击刷新控件ID -1表示点击整个布局都刷新
                         .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK) //检测网页安全类型
-                        .setWebLayout(new WebLayout(this))
+                        .setWebLayout(mWebLayout)
                         .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他应用时，弹窗咨询用户是否前往其他应用
                         .interceptUnkownUrl()//拦截找不到相关页面的Scheme
                         .createAgentWeb()//创建AgentWeb
@@ -227,12 +243,13 @@ public class PureWebActivity extends BaseActivity {
                         @Override
                         public void run() {
                             JsUserInfoBean userInfoBean = new JsUserInfoBean();
-                            if (!TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getUid())) {
+                            boolean ownPage = isOwnPage(mWebLayout.getWebView().getUrl());
+                            if (ownPage && !TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getUid())) {
                                 userInfoBean.setUid(ConfigInfoManager.getInstance().getLoginUserInfo().getUid());
                             } else {
                                 userInfoBean.setUid("null");
                             }
-                            if (!TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getToken())) {
+                            if (ownPage && !TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getToken())) {
                                 userInfoBean.setToken(ConfigInfoManager.getInstance().getLoginUserInfo().getToken());
                             } else {
                                 userInfoBean.setToken("");

@@ -182,6 +182,16 @@ public class WebPageTest extends AppTestBase {
         assertTrue(other.isFinishing());
     }
 
+    /** A page of another site, reached from the app's page, gets no user: the bridge answers it as logged out. */
+    @Test
+    public void otherSiteGetsNoUser() {
+        logIn("13800000001", "abc12345");
+        PureWebActivity page = openFromMine(mineTab(), R.id.layout_my_order);
+        webView(page).loadUrl("https://elsewhere.example/page");
+        pageCalls(page, "{\"action\":\"getUserMsgWithCallback\"}", true);
+        assertEquals("getUserMsgAndroid(\"{\\\"uid\\\":\\\"null\\\",\\\"token\\\":\\\"\\\"}\")", lastJs(page));
+    }
+
     @Test
     public void payFromPageAnswersUnpaid() {
         logIn("13800000001", "abc12345");

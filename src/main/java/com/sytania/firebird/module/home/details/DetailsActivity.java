@@ -10,7 +10,6 @@ import android.support.v4.widget.NestedScrollView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
@@ -89,6 +88,8 @@ public class DetailsActivity extends BaseActivity {
     private static final String KEY_ID = "id";
     private int mType, mId;
     private String url;
+    /** The page as anyone sees it, for sharing: the url without this user's token and uid. */
+    private String shareUrl;
     private Gson gson = new Gson();
 
     private SharePopupWindow sharePopupWindow;
@@ -164,6 +165,7 @@ public class DetailsActivity extends BaseActivity {
             url = "https://web.portal.example/firebird-finance-h5/ActivityDetails/" + mId;
 
         }
+        shareUrl = mType == 1 || mType == 2 ? url.replace("/" + uid + "/" + ConfigInfoManager.getInstance().getLoginUserInfo().getUid(), "/null/null") : url;
 
         Log.d(TAG, "initViews  type : " + mType);
         initWebView();
@@ -355,7 +357,7 @@ public class DetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (mGetDetailResponse != null) {
-                    ShareUtils.shareWeb(DetailsActivity.this, url, mGetDetailResponse.getTitle(), mGetDetailResponse.getContentHead(), mGetDetailResponse.getImage(), R.drawable.ic_share_default, SHARE_MEDIA.QQ, mUMShareListener);
+                    ShareUtils.shareWeb(DetailsActivity.this, shareUrl, mGetDetailResponse.getTitle(), mGetDetailResponse.getContentHead(), mGetDetailResponse.getImage(), R.drawable.ic_share_default, SHARE_MEDIA.QQ, mUMShareListener);
                     requestSaveLikes(3, 0, mId, mType, "saveLikesPraise");
                 } else {
                     ToastUtils.showShort("数据还未加载完成");
@@ -366,7 +368,7 @@ public class DetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (mGetDetailResponse != null) {
-                    ShareUtils.shareWeb(DetailsActivity.this, url, mGetDetailResponse.getTitle(), mGetDetailResponse.getContentHead(), mGetDetailResponse.getImage(), R.drawable.ic_share_default, SHARE_MEDIA.WEIXIN, mUMShareListener);
+                    ShareUtils.shareWeb(DetailsActivity.this, shareUrl, mGetDetailResponse.getTitle(), mGetDetailResponse.getContentHead(), mGetDetailResponse.getImage(), R.drawable.ic_share_default, SHARE_MEDIA.WEIXIN, mUMShareListener);
                     requestSaveLikes(3, 0, mId, mType, "saveLikesPraise");
                 } else {
                     ToastUtils.showShort("数据还未加载完成");
@@ -379,7 +381,7 @@ public class DetailsActivity extends BaseActivity {
                 // 朋友圈
                 sharePopupWindow.dismiss();
                 if (mGetDetailResponse != null) {
-                    ShareUtils.shareWeb(DetailsActivity.this, url, mGetDetailResponse.getTitle(), mGetDetailResponse.getContentHead(), mGetDetailResponse.getImage(), R.drawable.ic_share_default, SHARE_MEDIA.WEIXIN_CIRCLE, mUMShareListener);
+                    ShareUtils.shareWeb(DetailsActivity.this, shareUrl, mGetDetailResponse.getTitle(), mGetDetailResponse.getContentHead(), mGetDetailResponse.getImage(), R.drawable.ic_share_default, SHARE_MEDIA.WEIXIN_CIRCLE, mUMShareListener);
                     requestSaveLikes(3, 0, mId, mType, "saveLikesPraise");
                 } else {
                     ToastUtils.showShort("数据还未加载完成");
@@ -395,7 +397,7 @@ public class DetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (mGetDetailResponse != null) {
-                    ShareUtils.shareWeb(DetailsActivity.this, url, mGetDetailResponse.getTitle(), mGetDetailResponse.getContentHead(), mGetDetailResponse.getImage(), R.drawable.ic_share_default, SHARE_MEDIA.SINA, mUMShareListener);
+                    ShareUtils.shareWeb(DetailsActivity.this, shareUrl, mGetDetailResponse.getTitle(), mGetDetailResponse.getContentHead(), mGetDetailResponse.getImage(), R.drawable.ic_share_default, SHARE_MEDIA.SINA, mUMShareListener);
                     requestSaveLikes(3, 0, mId, mType, "saveLikesPraise");
                 } else {
                     ToastUtils.showShort("数据还未加载完成");
@@ -404,7 +406,8 @@ public class DetailsActivity extends BaseActivity {
             }
         });
 
-        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_details, null);
+        // Shown in this screen's window: a popup needs the window token of the view it is shown at.
+        View rootView = getWindow().getDecorView();
         sharePopupWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 
@@ -625,13 +628,14 @@ public class DetailsActivity extends BaseActivity {
 
                                     JsUserInfoBean jsUserInfoBean = new JsUserInfoBean();
 
-                                    if (!TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getUid())) {
+                                    boolean ownPage = PureWebActivity.isOwnPage(mWebView.getUrl());
+                                    if (ownPage && !TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getUid())) {
                                         jsUserInfoBean.setUid(ConfigInfoManager.getInstance().getLoginUserInfo().getUid());
                                     } else {
                                         jsUserInfoBean.setUid("null");
                                     }
 
-                                    if (!TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getToken())) {
+                                    if (ownPage && !TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getToken())) {
                                         jsUserInfoBean.setToken(ConfigInfoManager.getInstance().getLoginUserInfo().getToken());
                                     } else {
                                         jsUserInfoBean.setToken("");

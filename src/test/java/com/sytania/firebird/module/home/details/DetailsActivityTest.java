@@ -1,5 +1,6 @@
 package com.sytania.firebird.module.home.details;
 
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -18,10 +19,18 @@ import com.sytania.firebird.module.home.hot.HotFragment;
 import com.sytania.firebird.module.login.LoginActivity;
 import com.sytania.firebird.module.main.MainActivity;
 import com.sytania.firebird.module.profile.ProfileActivity;
+import com.umeng.socialize.media.UMWeb;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Collections;
@@ -106,6 +115,7 @@ public class DetailsActivityTest extends AppTestBase {
 
     /** Sharing to WeChat through the sheet reports success and is recorded on the server. */
     @Test
+    @SuppressWarnings("unchecked")
     public void shareVideo() {
         logIn("13800000001", "abc12345");
         DetailsActivity details = openFromFeed("三分钟看懂数字人民币");
@@ -115,11 +125,36 @@ public class DetailsActivityTest extends AppTestBase {
         click(details.findViewById(R.id.llShare));
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(sheet.isShowing());
+        // shown at a view of the details window: a device refuses a popup shown at a view of no window
+        assertTrue(((WeakReference<View>) ReflectionHelpers.getField(sheet, "mParentRootView")).get().isAttachedToWindow());
         click(sheet.getContentView().findViewById(R.id.llShareWeChat));
         assertFalse(sheet.isShowing());
         waitUntil("the share counted", () -> text(details, R.id.tvShareNumber).equals(String.valueOf(shares + 1)));
         waitToast("微信 分享成功");
         assertEquals(shares + 1.0, data(post("api/likes/getDetail", "{\"id\":105,\"type\":2,\"uid\":\"\"}")).get("transmitNumber"));
+    }
+
+    /** The link shared by a logged-in user is the page as anyone sees it: no token, no uid. */
+    @Test
+    @Config(instrumentedPackages = "com.umeng.socialize.media", shadows = SharedLink.class)
+    public void sharedLinkCarriesNoCredentials() {
+        logIn("13800000001", "abc12345");
+        DetailsActivity details = openFromFeed("三季度宏观数据解读：消费回暖信号明显");
+        click(details.findViewById(R.id.llShare));
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(sheet.getContentView().findViewById(R.id.llShareWeChat));
+        assertEquals(H5 + "GraphicOrVideoDetails/101/graphic/null/null", SharedLink.url);
+    }
+
+    /** The share stand-in keeps its link to itself: this records the link of each web share. */
+    @Implements(UMWeb.class)
+    public static class SharedLink {
+        static String url;
+
+        @Implementation
+        protected void __constructor__(String url) {
+            SharedLink.url = url;
+        }
     }
 
     /** A comment from the bar and a reply to a tapped comment go through CommentDialog into the list. */
@@ -185,7 +220,33 @@ public class DetailsActivityTest extends AppTestBase {
                 com.sytania.firebird.event.RefreshActivityEvent.class));
     }
 
+    /** A page of another site in the details view gets no user through the bridge: it is answered as logged out. */
+    @Test
+    public void otherSiteGetsNoUser() throws Exception {
+        logIn("13800000001", "abc12345");
+        DetailsActivity details = openFromFeed("杭州金融科技沙龙");
+        WebView web = details.findViewById(R.id.mWebView);
+        web.loadUrl("https://elsewhere.example/page");
+        bridge(web, "{\"action\":\"getUserMsgWithCallback\",\"params\":{}}");
+        assertEquals("window.getUserMsgAndroid({\"uid\":\"null\",\"token\":\"\"});", shadowOf(web).getLastEvaluatedJavascript());
+    }
+
     // ------------------------------------------------------------------ rules and error paths
+
+    /** Text typed into the comment box stays when the user leaves the app and comes back. */
+    @Test
+    public void typedCommentStaysAfterLeavingTheApp() {
+        logIn("13800000001", "abc12345");
+        DetailsActivity details = openFromFeed("区块链落地进行时：三个行业案例");
+        click(details.findViewById(R.id.tvComments));
+        EditText input = commentDialog(details).getView().findViewById(R.id.et_comment);
+        input.setText("写到一半的评论");
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(details);
+        instrumentation.callActivityOnResume(details);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("写到一半的评论", input.getText().toString());
+    }
 
     /** Logged out, every action of the bar opens the login screen and nothing is sent. */
     @Test
