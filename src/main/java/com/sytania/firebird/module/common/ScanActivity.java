@@ -30,11 +30,16 @@ public class ScanActivity extends BaseActivity implements DecoratedBarcodeView.T
     private boolean isTorchOn = false;
     private boolean isCallback = true;
     private BeepManager beepManager;
+    /** A code was taken; frames decoded before the scanner stopped still report it, and are dropped. */
+    private boolean codeTaken = false;
+    /** The request code under which a caller that asks for the text gets it in onActivityResult. */
+    public static final int REQUEST_SCAN = 3002;
 
     public static void launch(BaseActivity activity, boolean isCallback) {
         Intent intent = new Intent(activity, ScanActivity.class);
         intent.putExtra(SysConstants.ISCALLBACK, isCallback);
-        activity.startActivity(intent);
+        // Only a caller that asks for the text waits for a result (a negative code asks for none).
+        activity.startActivityForResult(intent, isCallback ? REQUEST_SCAN : -1);
     }
 
     @Override
@@ -78,6 +83,10 @@ public class ScanActivity extends BaseActivity implements DecoratedBarcodeView.T
     private BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
         public void barcodeResult(BarcodeResult result) {
+            if (codeTaken) {
+                return;
+            }
+            codeTaken = true;
             Log.d("", "barcodeResult: " + result.getText());
             beepManager.playBeepSound();
             String codeText = result.getText();
@@ -107,6 +116,8 @@ public class ScanActivity extends BaseActivity implements DecoratedBarcodeView.T
     @Override
     protected void onResume() {
         super.onResume();
+        // Shown again: the next code is taken.
+        codeTaken = false;
         // The camera must follow the activity lifecycle, or it stays held while the screen is
         // hidden.
         barcodeScannerView.resume();

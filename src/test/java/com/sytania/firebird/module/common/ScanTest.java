@@ -78,12 +78,19 @@ public class ScanTest extends AppTestBase {
 
     /** Decodes the frame with the screen's decoder; delivers it as the decoder thread would. Null: not decoded. */
     private static Result scan(Activity scanner, SourceData frame) {
+        return scan(scanner, frame, 1);
+    }
+
+    /** As scan, the code seen on that many frames: the decoder thread reports each before the screen takes one. */
+    private static Result scan(Activity scanner, SourceData frame, int frames) {
         BarcodeView view = ((DecoratedBarcodeView) scanner.findViewById(R.id.zxing_barcode_scanner)).getBarcodeView();
         Result result = view.getDecoderFactory().createDecoder(new HashMap<>()).decode(frame.createSource());
         if (result != null) {
             Handler handler = ReflectionHelpers.getField(view, "resultHandler");
-            Message.obtain(handler, com.google.zxing.client.android.R.id.zxing_decode_succeeded,
-                    new BarcodeResult(result, frame)).sendToTarget();
+            for (int i = 0; i < frames; i++) {
+                Message.obtain(handler, com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+                        new BarcodeResult(result, frame)).sendToTarget();
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
         return result;
@@ -124,5 +131,23 @@ public class ScanTest extends AppTestBase {
         assertEquals("FB-2024", shadowOf(scanner).getResultIntent().getStringExtra("QR_CODE"));
         assertTrue(scanner.isFinishing());
         assertNull(shadowOf(scanner).getNextStartedActivity());
+    }
+
+    @Test
+    public void oneCodeSeenOnTwoFramesOpensOnePage() throws Exception {
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class,
+                new Intent().putExtra(SysConstants.ISCALLBACK, false)).setup().get();
+        BeepCounter.beeps = 0;
+        scan(scanner, frame(BarcodeFormat.QR_CODE, "https://h5.app.example/finance-h5/activityDetails?id=5"), 2);
+        assertEquals(PureWebActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(scanner).getNextStartedActivity());
+        assertEquals(1, BeepCounter.beeps);
+    }
+
+    @Test
+    public void aCallerAskingForTheTextWaitsForTheResult() {
+        MainActivity main = startMain(true);
+        ScanActivity.launch(main, true);
+        assertEquals(ScanActivity.REQUEST_SCAN, shadowOf(main).getNextStartedActivityForResult().requestCode);
     }
 }
