@@ -98,9 +98,10 @@ public class CommonFragmentInHome extends BaseFragment {
         mAdapterHotInfo.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Position indexes mInfoList, which onNext keeps pointing at the adapter's own
-                // list. The cast holds because onNext adds only InfoBean items.
-                InfoBean bean = (InfoBean) mInfoList.get(position);
+                // Position indexes the adapter's rows, what is shown: a refresh swaps in a new
+                // empty mInfoList before its answer. The cast holds because onNext adds only
+                // InfoBean items.
+                InfoBean bean = (InfoBean) adapter.getItem(position);
                 // Shows the read count one higher right away, before the details screen opens.
                 mAdapterHotInfo.notifyRead(position, bean.getReadNumber() + 1);
                 DetailsActivity.launch((BaseActivity) getActivity(), bean.getId(), bean.getType());
@@ -192,8 +193,7 @@ public class CommonFragmentInHome extends BaseFragment {
                 } else {
                     mAdapterHotInfo.addData(list);
                 }
-                // Keeps mInfoList as the adapter's list so click positions match what is
-                // displayed.
+                // Keeps mInfoList as the adapter's list until the next refresh.
                 mInfoList = mAdapterHotInfo.getData();
                 break;
         }
@@ -201,6 +201,9 @@ public class CommonFragmentInHome extends BaseFragment {
 
     @Override
     public void onBizError(BaseResponse response) {
+        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(refreshLayout);
         Logger.d(response);
         ToastUtils.showShort(response.getMessage());
@@ -208,6 +211,9 @@ public class CommonFragmentInHome extends BaseFragment {
 
     @Override
     public void onNetError(String e) {
+        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(refreshLayout);
         super.onNetError(e);
     }

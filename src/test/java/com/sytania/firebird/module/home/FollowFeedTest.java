@@ -6,10 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sytania.firebird.R;
 import com.sytania.firebird.module.home.details.DetailsActivity;
 import com.sytania.firebird.module.home.focus.ActivityDiscover;
 import com.sytania.firebird.module.home.focus.FocusFragment;
+import com.sytania.firebird.module.home.focus.bean.InfoBean;
 import com.sytania.firebird.module.home.userList.UserListActivity;
 import com.sytania.firebird.module.home.userList.UserListFragment;
 import com.sytania.firebird.module.login.LoginActivity;
@@ -18,6 +22,7 @@ import com.sytania.firebird.module.main.MainActivity;
 import com.sytania.firebird.module.profile.ProfileActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.List;
@@ -159,5 +164,79 @@ public class FollowFeedTest extends HomeFeedsBase {
         assertTrue(texts(row(users, 1)).contains("+关注"));
         click(screen.findViewById(R.id.llTheLatest));
         waitUntil("latest first", () -> "杭州资讯社".equals(texts(row(users, 0)).get(0)));
+    }
+
+    // ------------------------------------------------------------------ rows still shown after a failed reload
+
+    private static ActivityDiscover discover(String phone) {
+        newUser(phone);
+        ActivityDiscover screen = Robolectric.buildActivity(ActivityDiscover.class).setup().get();
+        RecyclerView list = list(screen.getWindow().getDecorView());
+        waitUntil("all posts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return screen;
+    }
+
+    @Test
+    public void discoverRowStillShownAfterAFailedRefreshOpens() {
+        ActivityDiscover screen = discover("13922022001");
+        RecyclerView list = list(screen.getWindow().getDecorView());
+        failNextCall("getAllMessage");
+        assertTrue(((SmartRefreshLayout) screen.findViewById(R.id.mSmartRefreshLayout)).autoRefresh());
+        waitToast("网络连接失败，请检查网络");
+        int post = rowWith(list, "芯片产业链一周观察");
+        assertEquals(104, tapOpens(screen, row(list, post)).getIntExtra("id", 0));
+    }
+
+    /** Taps follow on the post's row, then a refresh that fails starts before the follow's answer. */
+    private static void followThenFailedRefresh(RecyclerView list, SmartRefreshLayout refresh, String title,
+                                                String listCall) {
+        int post = rowWith(list, title);
+        failNextCall(listCall);
+        row(list, post).findViewById(R.id.tv_state).performClick();
+        assertTrue(refresh.autoRefresh());
+        waitUntil("followed", () -> texts(row(list, post)).contains("已关注"));
+    }
+
+    @Test
+    public void discoverFollowAnsweredAfterARefreshShowsOnItsRow() {
+        ActivityDiscover screen = discover("13922022002");
+        followThenFailedRefresh(list(screen.getWindow().getDecorView()), screen.findViewById(R.id.mSmartRefreshLayout),
+                "年轻人的第一份理财规划", "getAllMessage");
+    }
+
+    @Test
+    public void followFeedRowStillShownAfterAFailedRefreshOpens() {
+        newUser("13922022003");
+        MainActivity main = startMain(true);
+        RecyclerView list = followFeed(main);
+        failNextCall("getAttention");
+        assertTrue(((SmartRefreshLayout) page(main, FocusFragment.class).getView().findViewById(R.id.refreshLayout)).autoRefresh());
+        waitToast("网络连接失败，请检查网络");
+        int post = rowWith(list, "区块链落地进行时：三个行业案例");
+        assertEquals(102, tapOpens(main, row(list, post)).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void followFeedFollowAnsweredAfterARefreshShowsOnItsRow() {
+        newUser("13922022004");
+        MainActivity main = startMain(true);
+        RecyclerView list = followFeed(main);
+        followThenFailedRefresh(list, page(main, FocusFragment.class).getView().findViewById(R.id.refreshLayout),
+                "区块链落地进行时：三个行业案例", "getAttention");
+    }
+
+    /** A row used again for a post without text shows no text of the post it showed before. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowUsedAgainForAPostWithoutTextShowsNoText() {
+        RecyclerView list = list(discover("13922022005").getWindow().getDecorView());
+        BaseQuickAdapter<InfoBean, BaseViewHolder> adapter = (BaseQuickAdapter<InfoBean, BaseViewHolder>) list.getAdapter();
+        adapter.addData(new Gson().fromJson("{\"id\":109,\"type\":1,\"imagesType\":0,\"title\":\"只有标题\"}", InfoBean.class));
+        BaseViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        TextView content = holder.itemView.findViewById(R.id.tv_content);
+        assertFalse(content.getText().toString().isEmpty());
+        adapter.bindViewHolder(holder, adapter.getItemCount() - 1);
+        assertEquals("", content.getText().toString());
     }
 }

@@ -14,6 +14,7 @@ import com.sytania.firebird.module.home.zhuanti.ZhuanTiFragment;
 import com.sytania.firebird.module.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.ArrayList;
@@ -118,5 +119,35 @@ public class SubjectsAndCategoriesTest extends HomeFeedsBase {
         settle();
         assertFalse("still a single page", refresh.autoLoadMore());
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCategoryRowStillShownAfterAFailedRefreshOpens() {
+        MainActivity main = startMain(true);
+        RecyclerView list = shown(main, "宏观", CommonFragmentInHome.class, 2);
+        SmartRefreshLayout refresh = page(main, CommonFragmentInHome.class).getView().findViewById(R.id.refreshLayout);
+        failNextCall("categoryMessageList");
+        assertTrue(refresh.autoRefresh());
+        waitToast("网络连接失败，请检查网络");
+        assertEquals(103, tapOpens(main, row(list, 1)).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfACategoryAsksForTheSamePageAgain() {
+        MainActivity main = startMain(true);
+        RecyclerView list = shown(main, "宏观", CommonFragmentInHome.class, 2);
+        CommonFragmentInHome category = page(main, CommonFragmentInHome.class);
+        ReflectionHelpers.setField(category, "pageSize", 1); // pages of one post: the category's two posts make two pages
+        SmartRefreshLayout refresh = category.getView().findViewById(R.id.refreshLayout);
+        settle();
+        assertTrue(refresh.autoRefresh());
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 1);
+        settle();
+        failNextCall("categoryMessageList");
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("the failure", () -> !refresh.isLoading());
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("杭州发布数字经济新政二十条", texts(row(list, 1)).get(0));
     }
 }

@@ -55,10 +55,10 @@ public class DiscoverFragment extends BaseFragment {
     private AdapterFocusInfo mAdapterFocusInfo;
     private List<InfoBean> mInfoList;
     /**
-     * Index of the row whose follow button was last tapped; bindItem reads it when the follow
-     * reply arrives.
+     * The post whose follow button was last tapped; bindItem flips it when the follow reply
+     * arrives.
      */
-    private int curPosition;
+    private InfoBean curInfoBean;
 
 
     public static DiscoverFragment newInstance() {
@@ -101,7 +101,8 @@ public class DiscoverFragment extends BaseFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                page++;
+                // After a failed refresh the list is empty: loading more asks for page 1 again.
+                page = mInfoList.isEmpty() ? 1 : page + 1;
                 getAllMessage();
             }
 
@@ -117,7 +118,9 @@ public class DiscoverFragment extends BaseFragment {
         mAdapterFocusInfo.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                InfoBean infoBean = mInfoList.get(position);
+                // The adapter's row, what is shown: a refresh swaps in a new empty mInfoList
+                // before its answer.
+                InfoBean infoBean = (InfoBean) adapter.getItem(position);
                 mAdapterFocusInfo.notifyRead(position, infoBean.getReadNumber() + 1);
                 DetailsActivity.launch((BaseActivity) getActivity(), infoBean.getId(), infoBean.getType());
             }
@@ -126,10 +129,10 @@ public class DiscoverFragment extends BaseFragment {
         mAdapterFocusInfo.setOnImageClickListener(new OpenPicturesListener(this));
         mAdapterFocusInfo.setOnItemChildClickListener((adapter, view, position) -> {
             InfoBean infoBean = null;
-            // Guards against a click on a position the list no longer holds; out-of-range clicks
-            // do nothing.
-            if (mInfoList.size() > position) {
-                infoBean = mInfoList.get(position);
+            // The adapter's row, what is shown, as for a tap on the row; out-of-range clicks do
+            // nothing.
+            if (mAdapterFocusInfo.getData().size() > position) {
+                infoBean = mAdapterFocusInfo.getData().get(position);
             }
             if (infoBean == null) {
                 return;
@@ -146,7 +149,7 @@ public class DiscoverFragment extends BaseFragment {
                 case R.id.tv_state:
                     // Stored before the login check, so it is set even when the tap only leads to
                     // login.
-                    curPosition = position;
+                    curInfoBean = infoBean;
                     if (TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getUid())) {
                         LoginActivity.launch((BaseActivity) getActivity());
                         return;
@@ -167,6 +170,9 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     private void attentionUser(int state, String uid) {
+        // Hidden again in onNext, onBizError or onNetError. Meanwhile no other row's follow can be
+        // tapped, as the reply does not say whose follow it answers.
+        showLoadingView();
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", ConfigInfoManager.getInstance().getLoginUserInfo().getUid());
         params.put("status", state);
@@ -207,6 +213,7 @@ public class DiscoverFragment extends BaseFragment {
                 break;
 
             case "attentionUser":
+                hiddenLoadingView();
                 // The local follow flag changes only after the server reply arrives, not on tap.
                 bindItem();
                 ToastUtils.showShort(response.getMessage());
@@ -219,21 +226,28 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     /**
-     * Flips isAttention of the row at curPosition and redraws just that row.
+     * Flips isAttention of curInfoBean and redraws just its row, if a refresh has not replaced it.
      */
     private void bindItem() {
-        InfoBean infoBean = mInfoList.get(curPosition);
+        InfoBean infoBean = curInfoBean;
         if (infoBean.getIsAttention() == 1) {
             // 已关注 变为 未关注
             infoBean.setIsAttention(0);
         } else {
             infoBean.setIsAttention(1);
         }
-        mAdapterFocusInfo.notifyItemChanged(curPosition);
+        int position = mAdapterFocusInfo.getData().indexOf(infoBean);
+        if (position >= 0) {
+            mAdapterFocusInfo.notifyItemChanged(position);
+        }
     }
 
     @Override
     public void onBizError(BaseResponse response) {
+        hiddenLoadingView();
+        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         setEmptyView();
         finishRefreshAndLoadMore(refreshLayout);
         Logger.d(response);
@@ -242,6 +256,10 @@ public class DiscoverFragment extends BaseFragment {
 
     @Override
     public void onNetError(String exception) {
+        hiddenLoadingView();
+        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         setEmptyView();
         finishRefreshAndLoadMore(refreshLayout);
         super.onNetError(exception);

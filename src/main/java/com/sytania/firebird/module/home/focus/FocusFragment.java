@@ -70,7 +70,8 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
     private List<InfoBean> mInfoList;
     private List<FocusPersonBean> mFocusPersonList;
     private View focusHeader;
-    private int curPosition;
+    /** The post whose follow button was last tapped; bindItem flips it when the reply arrives. */
+    private InfoBean curBean;
     private boolean focus = false;
     private boolean refreshTag = false;
     private boolean initFlag = false;
@@ -138,8 +139,8 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Advances the page before the request. Refresh and getAttention put it back to 1
-                // through resetData.
-                page++;
+                // through resetData; after a failed refresh the list is empty and page 1 is asked.
+                page = mInfoList.isEmpty() ? 1 : page + 1;
                 requestAttentionMessageList();
             }
 
@@ -158,9 +159,9 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
         mAdapterFocusInfo.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position here counts data rows only, with no header offset, so it indexes
-                // mInfoList directly.
-                InfoBean bean = mInfoList.get(position);
+                // The position here counts data rows only, with no header offset. It indexes the
+                // adapter's rows, what is shown: a reload swaps in a new empty mInfoList first.
+                InfoBean bean = (InfoBean) adapter.getItem(position);
                 // Raises the shown read count by one locally, with no server round trip.
                 mAdapterFocusInfo.notifyRead(position, bean.getReadNumber() + 1);
                 DetailsActivity.launch((BaseActivity) getActivity(), bean.getId(), bean.getType());
@@ -172,9 +173,9 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
-                // Click positions can outrun the list after a reset, so out-of-range clicks are
-                // ignored.
-                InfoBean bean = mInfoList.size() > position ? mInfoList.get(position) : null;
+                // The adapter's row, what is shown, as for a tap on the row; out-of-range clicks
+                // are ignored.
+                InfoBean bean = (InfoBean) adapter.getItem(position);
                 if (bean == null) {
                     return;
                 }
@@ -191,7 +192,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
                     case R.id.tv_state:
                         // Stored so bindItem can flip this row once the attentionUser response
                         // arrives.
-                        curPosition = position;
+                        curBean = bean;
                         // An empty uid means nobody is logged in, so the user goes to login
                         // instead of calling the API.
                         if (TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getUid())) {
@@ -248,17 +249,20 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
 
 
     /**
-     * Toggles the follow flag locally instead of reloading. It depends on curPosition still
-     * pointing at the clicked row.
+     * Toggles the follow flag of the tapped post locally instead of reloading, and redraws its row
+     * if a reload has not replaced it.
      */
     private void bindItem() {
-        InfoBean bean = mInfoList.get(curPosition);
+        InfoBean bean = curBean;
         if (bean.getIsAttention() == 1) {
             bean.setIsAttention(0);
         } else {
             bean.setIsAttention(1);
         }
-        mAdapterFocusInfo.notifyItemChanged(curPosition + mAdapterFocusInfo.getHeaderLayoutCount());//加上头部的数量
+        int position = mAdapterFocusInfo.getData().indexOf(bean);
+        if (position >= 0) {
+            mAdapterFocusInfo.notifyItemChanged(position + mAdapterFocusInfo.getHeaderLayoutCount());//加上头部的数量
+        }
     }
 
     /**
@@ -387,6 +391,9 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onBizError(BaseResponse response) {
+        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         // Installs the empty view so a failed load does not leave a blank list.
         setEmptyView();
         hiddenLoadingView();
@@ -398,6 +405,9 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onNetError(String errorMsg) {
+        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         setEmptyView();
         hiddenLoadingView();
         finishRefreshAndLoadMore(refreshLayout);

@@ -53,8 +53,13 @@ public class FocusParentFragment extends BaseFragment {
     @Override
     public void initViews(Bundle savedInstanceState) {
         mInfoList = new ArrayList<>();
-        // Registering replays any pending sticky LoginChangeHomeEvent into restart().
+        boolean replayed = EventBus.getDefault().getStickyEvent(LoginChangeHomeEvent.class) != null;
+        // Registering replays any pending sticky LoginChangeHomeEvent into restart(), which then
+        // loads the child itself.
         EventBus.getDefault().register(this);
+        if (replayed) {
+            return;
+        }
         // An empty uid means nobody is logged in, so no request is made.
         if (TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getUid())) {
             loadRootFragment(R.id.fl_container, FocusFragment.newInstance());

@@ -140,10 +140,12 @@ public class AdapterFocusInfo extends BaseQuickAdapter<InfoBean, BaseViewHolder>
         tvContent.setOpenSuffixColor(Color.parseColor("#547ca3"));
         tvContent.setCloseSuffixColor(Color.parseColor("#547ca3"));
         tvContent.setOpenSuffix("查看全文");
-        // If contentHead is empty, no text is set, so the content view keeps whatever it last
-        // held.
+        // If contentHead is empty, the content view is emptied, so a reused row shows no text of
+        // the post it showed before.
         if (!TextUtils.isEmpty(item.getContentHead())) {
             tvContent.setOriginalText(item.getContentHead());
+        } else {
+            tvContent.setOriginalText("");
         }
         //设置剩余字段内容
         tvTime.setText(item.getOnlineTime());
