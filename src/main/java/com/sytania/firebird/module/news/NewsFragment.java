@@ -134,8 +134,9 @@ public class NewsFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more only advances page. onNext appends the new items to newsList, so
-                // earlier pages stay visible.
-                page++;
+                // earlier pages stay visible. After a failed refresh left newsList empty, page 1 is
+                // asked for again.
+                page = newsList.isEmpty() ? 1 : page + 1;
                 requestGetNewFlashList();
             }
 
@@ -305,12 +306,18 @@ public class NewsFragment extends BaseFragment {
 
     @Override
     public void onBizError(BaseResponse response) {
+        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(refreshLayout);
         ToastUtils.showShort(response.getMessage());
     }
 
     @Override
     public void onNetError(String code) {
+        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(refreshLayout);
         super.onNetError(code);
     }

@@ -69,14 +69,20 @@ public class FollowFeedTest extends HomeFeedsBase {
         assertTrue(tapOpensPictures(main, one).getStringExtra("image").endsWith("img-101.png"));
     }
 
-    @Test
-    public void followingOnlyUsersWithoutPostsShowsRecommendedUsersUntilAFollow() {
-        UserLoginInfoBean quiet = register("13950050002");
-        UserLoginInfoBean me = newUser("13950050003");
+    /** The follow tab of a new user who follows only a user without posts: it shows the recommended users. */
+    private static MainActivity followTabOfANewUserFollowingAQuietOne(String quietPhone, String phone) {
+        UserLoginInfoBean quiet = register(quietPhone);
+        UserLoginInfoBean me = newUser(phone);
         data(postAs(me.getToken(), "api/userFans/attentionUser", "{\"uid\":\"" + me.getUid()
                 + "\",\"status\":1,\"attentionUid\":\"" + quiet.getUid() + "\"}"));
         MainActivity main = startMain(true);
         showTab(main, "关注");
+        return main;
+    }
+
+    @Test
+    public void followingOnlyUsersWithoutPostsShowsRecommendedUsersUntilAFollow() {
+        MainActivity main = followTabOfANewUserFollowingAQuietOne("13950050002", "13950050003");
         RecyclerView users = list(page(main, UserListFragment.class));
         waitUntil("recommended users", () -> users.getAdapter().getItemCount() == 3);
         int observer = rowWith(users, "财经观察");
@@ -91,6 +97,21 @@ public class FollowFeedTest extends HomeFeedsBase {
         waitUntil("the author's page", () -> "已关注".equals(state.getText().toString()));
         click(state);
         waitUntil("the recommended users again", () -> find(main, UserListFragment.class) != null);
+    }
+
+    @Test
+    public void aFollowFromARecommendedUserStillShownAfterAFailedReload() {
+        MainActivity main = followTabOfANewUserFollowingAQuietOne("13950050011", "13950050012");
+        UserListFragment recommended = page(main, UserListFragment.class);
+        RecyclerView users = list(recommended);
+        waitUntil("recommended users", () -> users.getAdapter().getItemCount() > 0);
+        SmartRefreshLayout refresh = recommended.getView().findViewById(R.id.mSmartRefreshLayout);
+        failNextCall("getHostUser");
+        assertTrue(refresh.autoRefresh());
+        waitToast("网络连接失败，请检查网络");
+        click(row(users, rowWith(users, "财经观察")).findViewById(R.id.tv_state));
+        RecyclerView list = followFeed(main);
+        waitUntil("the followed user's posts", () -> texts(row(list, list.getAdapter().getItemCount() - 1)).contains("财经观察"));
     }
 
     @Test
@@ -162,6 +183,9 @@ public class FollowFeedTest extends HomeFeedsBase {
         assertEquals("财经观察", texts(row(users, 0)).get(0));
         assertTrue(texts(row(users, 0)).contains("已关注"));
         assertTrue(texts(row(users, 1)).contains("+关注"));
+        SmartRefreshLayout refresh = screen.findViewById(R.id.mSmartRefreshLayout);
+        assertTrue(refresh.autoLoadMore()); // the next page is empty: all three came in the first
+        waitUntil("the next page", () -> !refresh.isLoading());
         click(screen.findViewById(R.id.llTheLatest));
         waitUntil("latest first", () -> "杭州资讯社".equals(texts(row(users, 0)).get(0)));
     }

@@ -60,6 +60,10 @@ public class HotFeedTest extends HomeFeedsBase {
         assertTrue(texts(row(list, rowOfType(list, 1))).contains("杭州发布数字经济新政二十条"));
         assertTrue(texts(row(list, rowOfType(list, 4))).contains("视频"));
         assertTrue(texts(row(list, rowOfType(list, 5))).containsAll(Arrays.asList("更多", "凤凰号精选", "杭州会议")));
+        // bound again, the subject strip keeps one spacing between its subjects
+        RecyclerView.ViewHolder strip = list.getChildViewHolder(row(list, rowOfType(list, 5)));
+        list.getAdapter().bindViewHolder(strip, rowOfType(list, 5));
+        assertEquals(1, ((RecyclerView) strip.itemView.findViewById(R.id.rv_subject)).getItemDecorationCount());
         assertEquals(Arrays.asList("火鸟号认证开放", "运营位"), texts(row(list, rowOfType(list, 6))));
         List<String> activity = texts(row(list, rowOfType(list, 7)));
         assertTrue(activity.toString(), activity.contains("上海区块链开发者大会") && activity.contains("进行中"));

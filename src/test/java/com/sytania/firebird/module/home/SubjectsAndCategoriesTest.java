@@ -58,6 +58,17 @@ public class SubjectsAndCategoriesTest extends HomeFeedsBase {
     }
 
     @Test
+    public void aSubjectStillShownOpensAfterAFailedRefresh() {
+        MainActivity main = startMain(true);
+        RecyclerView list = shown(main, "专题", ZhuanTiFragment.class, 3);
+        SmartRefreshLayout refresh = page(main, ZhuanTiFragment.class).getView().findViewById(R.id.mSmartRefreshLayout);
+        failNextCall("getSubjectList");
+        assertTrue(refresh.autoRefresh());
+        waitToast("网络连接失败，请检查网络");
+        assertEquals(5, tapOpens(main, row(list, rowWith(list, "杭州会议"))).getIntExtra("ID", 0));
+    }
+
+    @Test
     public void subjectDetailShowsItsEventsWithArticlesAndActivities() {
         MainActivity main = startMain(true);
         RecyclerView hot = list(page(main, HotFragment.class));
@@ -74,6 +85,9 @@ public class SubjectsAndCategoriesTest extends HomeFeedsBase {
         List<String> events = texts(row(blocks, 2));
         assertTrue(events.toString(), events.contains("线下活动") && events.contains("杭州金融科技沙龙"));
         RecyclerView articles = row(blocks, 1).findViewById(R.id.rv_event);
+        // bound again, a block keeps one divider between its articles
+        blocks.getAdapter().bindViewHolder(blocks.getChildViewHolder(row(blocks, 1)), 1);
+        assertEquals(1, articles.getItemDecorationCount());
         Intent details = tapOpens(screen, row(articles, 0));
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(103, details.getIntExtra("id", 0));
@@ -98,6 +112,32 @@ public class SubjectsAndCategoriesTest extends HomeFeedsBase {
         click(header.findViewById(R.id.llNationwide));
         waitUntil("nationwide again", () -> firstTexts(list, 1).contains("上海区块链开发者大会"));
         assertEquals(3, list.getAdapter().getItemCount() - 1);
+    }
+
+    @Test
+    public void anAnswerForTheCityLeftIsNotShown() throws InterruptedException {
+        MainActivity main = startMain(true);
+        RecyclerView list = shown(main, "活动", ActivityFragment.class, 2);
+        waitUntil("nationwide activities", () -> firstTexts(list, 1).contains("上海区块链开发者大会"));
+        View header = row(list, 0);
+        header.findViewById(R.id.llHangzhou).performClick();
+        Thread.sleep(500); // the Hangzhou answer comes, but only the main looper lets it in
+        click(header.findViewById(R.id.llNationwide));
+        waitUntil("nationwide again", () -> firstTexts(list, 1).contains("上海区块链开发者大会"));
+        assertEquals("the three nationwide activities alone", 3, list.getAdapter().getItemCount() - 1);
+    }
+
+    @Test
+    public void anActivityStillShownOpensAfterAFailedRefresh() {
+        MainActivity main = startMain(true);
+        RecyclerView list = shown(main, "活动", ActivityFragment.class, 2);
+        SmartRefreshLayout refresh = page(main, ActivityFragment.class).getView().findViewById(R.id.mSmartRefreshLayout);
+        failNextCall("getClientActivityList");
+        assertTrue(refresh.autoRefresh());
+        waitToast("网络连接失败，请检查网络");
+        Intent details = tapOpens(main, row(list, 1));
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(3, details.getIntExtra("type", 0));
     }
 
     @Test

@@ -17,11 +17,15 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sytania.firebird.AppTestBase;
 import com.sytania.firebird.R;
 import com.sytania.firebird.module.login.LoginActivity;
 import com.sytania.firebird.module.main.MainActivity;
 import com.sytania.firebird.module.message.MyMessageActivity;
+import com.sytania.firebird.module.news.adapter.AdapterNews;
+import com.sytania.firebird.module.news.bean.NewsBean;
 import com.sytania.firebird.module.search.SearchActivity;
 
 import org.junit.Test;
@@ -105,6 +109,42 @@ public class NewsFlashTest extends AppTestBase {
         // Pull to refresh starts again at page 1.
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) news.findViewById(R.id.refreshLayout)).autoRefresh();
         waitUntil("page 1 again", () -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        View news = openNewsTab(startMain(true));
+        RecyclerView list = news.findViewById(R.id.rv_content);
+        SmartRefreshLayout refresh = news.findViewById(R.id.refreshLayout);
+        failNextCall("getNewFlashList");
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("the failure", () -> !refresh.isLoading());
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("page 2", () -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aLoadMoreAfterAFailedRefreshKeepsTheFirstPage() {
+        View news = openNewsTab(startMain(true));
+        RecyclerView list = news.findViewById(R.id.rv_content);
+        SmartRefreshLayout refresh = news.findViewById(R.id.refreshLayout);
+        failNextCall("getNewFlashList");
+        assertTrue(refresh.autoRefresh());
+        waitToast("网络连接失败，请检查网络");
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("the load-more", () -> !refresh.isLoading());
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("央行开展逆回购操作", ((AdapterNews) list.getAdapter()).getData().get(0).getTitle());
+    }
+
+    @Test
+    public void aRecycledRowShowsNoContentOfTheFlashBefore() {
+        RecyclerView list = openNewsTab(startMain(true)).findViewById(R.id.rv_content);
+        AdapterNews adapter = (AdapterNews) list.getAdapter();
+        adapter.addData(new Gson().fromJson("{\"id\":399,\"title\":\"无正文的快讯\"}", NewsBean.class));
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(first, adapter.getItemCount() - 1);
+        assertEquals("", ((TextView) first.itemView.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sytania.firebird.AppTestBase;
 import com.sytania.firebird.R;
 import com.sytania.firebird.config.ConfigInfoManager;
@@ -128,6 +129,38 @@ public class SearchTest extends AppTestBase {
         RecyclerView list = page.getView().findViewById(R.id.mRecyclerView);
         waitUntil("the results of tab " + i, () -> list.getChildCount() > 0);
         return list;
+    }
+
+    private static SmartRefreshLayout refreshOf(SearchActivity activity, int i) {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        Fragment page = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
+        return page.getView().findViewById(R.id.mSmartRefreshLayout);
+    }
+
+    @Test
+    public void anArticleStillShownOpensAfterAFailedRefresh() {
+        SearchActivity activity = openSearch();
+        search(activity, "杭州");
+        RecyclerView articles = tab(activity, 0);
+        failNextCall("search");
+        assertTrue(refreshOf(activity, 0).autoRefresh());
+        waitToast("网络连接失败，请检查网络");
+        click(articles.getChildAt(0));
+        assertEquals(103, shadowOf(activity).getNextStartedActivity().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfFlashesAsksForTheSamePageAgain() {
+        SearchActivity activity = openSearch();
+        search(activity, "。"); // in every flash: two pages
+        RecyclerView flashes = tab(activity, 2);
+        waitUntil("the first page", () -> flashes.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = refreshOf(activity, 2);
+        failNextCall("search");
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("the failure", () -> !refresh.isLoading());
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("the second page", () -> flashes.getAdapter().getItemCount() == 12);
     }
 
     @Test

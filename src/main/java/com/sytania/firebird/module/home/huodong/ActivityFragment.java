@@ -50,6 +50,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * @Description: 活动列表
  */
@@ -68,6 +70,7 @@ public class ActivityFragment extends BaseFragment {
     SmartRefreshLayout mSmartRefreshLayout;
 
     private int page = 1;
+    private Disposable activityListCall;
 
     /**
      * Remembers the selected tab so pull-to-refresh and load-more query the same city as the last
@@ -197,8 +200,9 @@ public class ActivityFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is raised before the request because getClientActivityList reads the field,
-                // not an argument.
-                page++;
+                // not an argument. After a failed refresh or tab switch left the list empty, page 1
+                // is asked for again.
+                page = mActivityList.isEmpty() ? 1 : page + 1;
                 if (isHangZhou) {
                     getClientActivityList(HANGZHOU_CODE);
                 } else {
@@ -218,13 +222,14 @@ public class ActivityFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Item types 0, 1 and 2 are all handled as ActivityResponse.ListBean and open the
-                // same details screen with 3.
-                switch (mActivityList.get(position).getItemType()) {
+                // same details screen with 3. The row is read from the adapter's data, which a
+                // refresh or tab switch replaces only when its answer comes.
+                switch (activityInfoAdapter.getData().get(position).getItemType()) {
                     case 0:
                     case 1:
                     case 2:
-                        if (mActivityList.size() > position) {
-                            ActivityResponse.ListBean listBeans = (ActivityResponse.ListBean) mActivityList.get(position);
+                        if (activityInfoAdapter.getData().size() > position) {
+                            ActivityResponse.ListBean listBeans = (ActivityResponse.ListBean) activityInfoAdapter.getData().get(position);
                             DetailsActivity.launch(getActivity(), listBeans.getId(), 3);
                         }
                         break;
@@ -257,9 +262,13 @@ public class ActivityFragment extends BaseFragment {
 
     /**
      * The list is replaced rather than cleared, and the adapter receives the new list on the next
-     * setNewData in onNext.
+     * setNewData in onNext. An answer still on its way for the old list is dropped, so it is not
+     * appended to the new one.
      */
     private void resetData() {
+        if (activityListCall != null) {
+            activityListCall.dispose();
+        }
         mActivityList = new ArrayList<>();
         page = 1;
     }
@@ -334,7 +343,7 @@ public class ActivityFragment extends BaseFragment {
         params.put("pageSize", 20);
         // The tag "getClientActivityList" comes back as the apiName that onNext switches on; the
         // two strings must match.
-        ApiMethod.getClientActivityList(this, params, "getClientActivityList");
+        activityListCall = ApiMethod.getClientActivityList(this, params, "getClientActivityList");
     }
 
     private void reqBannerInfo() {
@@ -391,6 +400,9 @@ public class ActivityFragment extends BaseFragment {
     @Override
     public void onBizError(BaseResponse baseResponse) {
         Logger.d(baseResponse);
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         // Error paths also stop the indicators so a failed request does not leave them spinning.
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         ToastUtils.showShort(baseResponse.getMessage());
@@ -398,6 +410,9 @@ public class ActivityFragment extends BaseFragment {
 
     @Override
     public void onNetError(String msg) {
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         super.onNetError(msg);
     }

@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -68,6 +70,7 @@ public class UserListFragment extends BaseFragment {
      * Position of the last follow button clicked, read by refreshCurItem.
      */
     private int curPos;
+    private Disposable hostUserCall;
 
     public static UserListFragment newInstance() {
         return new UserListFragment();
@@ -110,7 +113,8 @@ public class UserListFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page number goes up before the request, so getHostUser sends the next page.
-                page++;
+                // After a failed reload left the list empty, page 1 is asked for again.
+                page = listBeans.isEmpty() ? 1 : page + 1;
                 if (mIsNew) {
                     getHostUser("2");
                 } else {
@@ -154,7 +158,8 @@ public class UserListFragment extends BaseFragment {
                 return;
             }
 
-            UserListBean.ListBean listBean = listBeans.get(position);
+            // The row as shown: a reload replaces listBeans before its answer comes.
+            UserListBean.ListBean listBean = userListAdapter.getListBeans().get(position);
             int status = listBean.getStatus();
             String uid = listBean.getUid();
 
@@ -170,6 +175,11 @@ public class UserListFragment extends BaseFragment {
     };
 
     private void resetData() {
+        // An answer still on its way for the old list is dropped, so it is not appended to the
+        // new one.
+        if (hostUserCall != null) {
+            hostUserCall.dispose();
+        }
         listBeans = new ArrayList<>();
         page = 1;
     }
@@ -183,7 +193,7 @@ public class UserListFragment extends BaseFragment {
         params.put("pageSize", 1000);
         params.put("type", type);
         params.put("uid", ConfigInfoManager.getInstance().getLoginUserInfo().getUid());
-        ApiMethod.getHostUser(this, params, "getHostUser");
+        hostUserCall = ApiMethod.getHostUser(this, params, "getHostUser");
     }
 
     /**
@@ -264,12 +274,18 @@ public class UserListFragment extends BaseFragment {
         hiddenLoadingView();
         Logger.d(object);
         ToastUtils.showShort(object.getMessage());
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
     }
 
     @Override
     public void onNetError(String msg) {
         hiddenLoadingView();
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         super.onNetError(msg);
     }
@@ -283,12 +299,12 @@ public class UserListFragment extends BaseFragment {
 
     /**
      * Runs on the main thread when a RefreshUserListBean is posted, and also when called directly
-     * after a follow change. Unlike resetData, it leaves page as is.
+     * after a follow change. Like a refresh, it starts again at page 1 with a new list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUserInfo(RefreshUserListBean bean) {
         mIsNew = bean.isNew();
-        listBeans = new ArrayList<>();
+        resetData();
         if (mIsNew) {
             getHostUser("2");
         } else {

@@ -86,15 +86,16 @@ public class ZhuanTiFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Moves on to the next page before the request. The response is appended to
-                // listBeans.
-                ++page;
+                // listBeans. After a failed refresh left listBeans empty, page 1 is asked for again.
+                page = listBeans.isEmpty() ? 1 : page + 1;
                 reqSubjectInfo();
             }
         });
         zhuanTiListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ZhuanTiResponse.ListBean listBean = listBeans.get(position);
+                // The row as shown: a refresh replaces listBeans before its answer comes.
+                ZhuanTiResponse.ListBean listBean = zhuanTiListAdapter.getItem(position);
                 ActivitySubjectDetail.launch((BaseActivity) getActivity(), listBean.getId());
             }
         });
@@ -136,6 +137,9 @@ public class ZhuanTiFragment extends BaseFragment {
 
     @Override
     public void onBizError(BaseResponse baseResponse) {
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         // Both error paths also stop the spinners, so a failed request does not leave the loading
         // state showing.
         finishRefreshAndLoadMore(mSmartRefreshLayout);
@@ -144,6 +148,9 @@ public class ZhuanTiFragment extends BaseFragment {
 
     @Override
     public void onNetError(String errMsg) {
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         super.onNetError(errMsg);
     }

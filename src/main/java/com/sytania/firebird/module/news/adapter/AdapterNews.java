@@ -50,8 +50,9 @@ public class AdapterNews extends BaseQuickAdapter<NewsBean, BaseViewHolder> {
         tv_content.initWidth(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(52));
         tv_content.setOpenSuffixColor(Color.parseColor("#547ca3"));
         tv_content.setCloseSuffixColor(Color.parseColor("#547ca3"));
-        // When the content is null, setOriginalText is skipped.
-        if (item != null && item.getContent() != null) {
+        // A null content clears the text (setOriginalText shows it as empty), so a recycled row
+        // does not keep the content of the flash it showed before.
+        if (item != null) {
             tv_content.setOriginalText(item.getContent());
         }
 

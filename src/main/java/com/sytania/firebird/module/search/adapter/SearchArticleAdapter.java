@@ -117,7 +117,8 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
                 viewHolder2.id = listBean.getId();
                 viewHolder2.userType = listBean.getUsersType();
                 List<String> imgList = listBean.getImagesList();
-                int imageSize = imgList.size();
+                // An answer without images fills no slot, as in the one-picture branch.
+                int imageSize = imgList != null ? imgList.size() : 0;
                 Log.d("---", "onBindViewHolder  imageSize: " + imageSize);
                 // Images fill the three slots in list order, and entries past index 2 are ignored.
                 // With fewer than three images, the remaining slots are left as they were.

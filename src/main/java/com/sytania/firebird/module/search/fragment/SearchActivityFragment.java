@@ -89,11 +89,12 @@ public class SearchActivityFragment extends SearchBaseFragment {
         activityListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Clicks on positions past dataList are ignored.
-                if (dataList.size() <= position) {
+                // Clicks on positions past the shown rows are ignored. The rows are read from the
+                // adapter, since a refresh replaces dataList before its answer comes.
+                if (activityListAdapter.getData().size() <= position) {
                     return;
                 }
-                int id = dataList.get(position).getId();
+                int id = activityListAdapter.getData().get(position).getId();
                 DetailsActivity.launch(getActivity(),id,3);
             }
         });
@@ -112,7 +113,8 @@ public class SearchActivityFragment extends SearchBaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is advanced before the request, and the result is appended to dataList.
-                page++;
+                // After a failed refresh left dataList empty, page 1 is asked for again.
+                page = dataList.isEmpty() ? 1 : page + 1;
                 requestSearch(keyWord);
             }
         });
@@ -136,7 +138,7 @@ public class SearchActivityFragment extends SearchBaseFragment {
         map.put("type", "4");
         map.put("keyword", keyword);
         map.put("uid", ConfigInfoManager.getInstance().getLoginUserInfo().getUid());
-        ApiMethod.search(this, map, "Search");
+        searchCall = ApiMethod.search(this, map, "Search");
     }
 
     @Override
@@ -172,6 +174,9 @@ public class SearchActivityFragment extends SearchBaseFragment {
         // does not leave a blank list.
         setEmptyView();
         hideLoadingSearch();
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         Logger.d(response);
         ToastUtils.showShort(response.getMessage());
@@ -181,6 +186,9 @@ public class SearchActivityFragment extends SearchBaseFragment {
     public void onNetError(String msg) {
         setEmptyView();
         hideLoadingSearch();
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         super.onNetError(msg);
     }

@@ -174,8 +174,8 @@ public class SearchAlertsFragment extends SearchBaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is raised before the request, so the response is for the next page and gets
-                // appended.
-                page++;
+                // appended. After a failed refresh left newsList empty, page 1 is asked for again.
+                page = newsList.isEmpty() ? 1 : page + 1;
                 requestSearch(keyWord);
             }
         });
@@ -198,7 +198,7 @@ public class SearchAlertsFragment extends SearchBaseFragment {
         params.put("type", "3");
         params.put("keyword", keyWord);
         params.put("uid", ConfigInfoManager.getInstance().getLoginUserInfo().getUid());
-        ApiMethod.search(this, params, "Search");
+        searchCall = ApiMethod.search(this, params, "Search");
     }
 
     @Override
@@ -240,6 +240,9 @@ public class SearchAlertsFragment extends SearchBaseFragment {
     public void onBizError(BaseResponse response) {
         setEmptyView();
         hideLoadingSearch();
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         Logger.d(response);
         ToastUtils.showShort(response.getMessage());
@@ -249,6 +252,9 @@ public class SearchAlertsFragment extends SearchBaseFragment {
     public void onNetError(String msg) {
         setEmptyView();
         hideLoadingSearch();
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         super.onNetError(msg);
     }

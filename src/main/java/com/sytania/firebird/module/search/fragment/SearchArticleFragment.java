@@ -90,9 +90,9 @@ public class SearchArticleFragment extends SearchBaseFragment {
         articleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The clicked item is read from dateList, the same list the adapter was last
-                // given.
-                int aid = dateList.get(position).getId();
+                // The clicked item is read from the adapter's data, the rows shown: a refresh
+                // replaces dateList before its answer comes.
+                int aid = articleAdapter.getData().get(position).getId();
                 DetailsActivity.launch(getActivity(), aid, 1);
             }
         });
@@ -117,8 +117,9 @@ public class SearchArticleFragment extends SearchBaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before requesting, so results from the next page are
-                // appended to dateList.
-                page++;
+                // appended to dateList. After a failed refresh left dateList empty, page 1 is asked
+                // for again.
+                page = dateList.isEmpty() ? 1 : page + 1;
                 requestSearch(keyWord);
             }
         });
@@ -141,7 +142,7 @@ public class SearchArticleFragment extends SearchBaseFragment {
         params.put("type", "1");
         params.put("keyword", keyWord);
         params.put("uid", ConfigInfoManager.getInstance().getLoginUserInfo().getUid());
-        ApiMethod.search(this, params, "Search");
+        searchCall = ApiMethod.search(this, params, "Search");
     }
 
     @Override
@@ -177,6 +178,9 @@ public class SearchArticleFragment extends SearchBaseFragment {
     public void onBizError(BaseResponse response) {
         setEmptyView();
         hideLoadingSearch();
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         Logger.d(response);
         ToastUtils.showShort(response.getMessage());
@@ -186,6 +190,9 @@ public class SearchArticleFragment extends SearchBaseFragment {
     public void onNetError(String msg) {
         setEmptyView();
         hideLoadingSearch();
+        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
+            page--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         super.onNetError(msg);
     }

@@ -204,13 +204,16 @@ public class AdapterHotInfo extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                     });
                 }
                 break;
-            // The subject strip builds a new layout manager and adapter on every bind.
+            // The subject strip builds a new layout manager and adapter on every bind; its spacing
+            // is added once, on the first bind of the row.
             case 5:
                 HotBean hotBean = (HotBean) item;
                 TextView tvMore = view.findViewById(R.id.tv_more);
                 RecyclerView rvSubject = view.findViewById(R.id.rv_subject);
                 rvSubject.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-                rvSubject.addItemDecoration(new SimplePaddingDecorationHor(mContext, R.dimen.divider_height_9));
+                if (rvSubject.getItemDecorationCount() == 0) {
+                    rvSubject.addItemDecoration(new SimplePaddingDecorationHor(mContext, R.dimen.divider_height_9));
+                }
                 AdapterSubjectHome adapter = new AdapterSubjectHome(R.layout.item_subject_in_hot, hotBean.getSubjects());
                 rvSubject.setAdapter(adapter);
                 adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -266,15 +269,17 @@ public class AdapterHotInfo extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                     tvStates.setText("即将开始");
                     tvStates.setTextColor(mContext.getResources().getColor(R.color.color_EB3826));
                     tvStates.setBackground(mContext.getResources().getDrawable(R.drawable.activitylist_button_bg));
+                    tvFrees.setTextColor(mContext.getResources().getColor(R.color.color_EB3826));
                 } else if (activityStatus == 2) {// 进行中
                     tvStates.setText("进行中");
                     tvStates.setTextColor(mContext.getResources().getColor(R.color.white));
                     tvStates.setBackground(mContext.getResources().getDrawable(R.drawable.activitylist_button_starting_bg));
+                    tvFrees.setTextColor(mContext.getResources().getColor(R.color.color_EB3826));
                 } else if (activityStatus == 3) {// 已结束
                     tvStates.setText("活动结束");
                     tvStates.setTextColor(mContext.getResources().getColor(R.color.color_b8c3cc));
                     tvStates.setBackground(mContext.getResources().getDrawable(R.drawable.activitylist_button_end_bg));
-                    // Only the ended state recolours tvFrees.
+                    // The ended state greys tvFrees; the two above give back its red.
                     tvFrees.setTextColor(mContext.getResources().getColor(R.color.color_b8c3cc));
                 }
             // Case 7 reaches this point without a break, and this case only ends the switch.

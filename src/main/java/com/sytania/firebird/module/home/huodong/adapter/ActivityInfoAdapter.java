@@ -65,11 +65,13 @@ public class ActivityInfoAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         tvState.setText("即将开始");
                         tvState.setTextColor(context.getResources().getColor(R.color.color_EB3826));
                         tvState.setBackground(context.getResources().getDrawable(R.drawable.activitylist_button_bg));
+                        tvFree.setTextColor(context.getResources().getColor(R.color.color_EB3826));
                         break;
                     case 2:// 开始中
                         tvState.setText("进行中");
                         tvState.setTextColor(context.getResources().getColor(R.color.white));
                         tvState.setBackground(context.getResources().getDrawable(R.drawable.activitylist_button_starting_bg));
+                        tvFree.setTextColor(context.getResources().getColor(R.color.color_EB3826));
                         break;
                     case 3://已结束
                         tvState.setText("已结束");

@@ -44,6 +44,10 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
     public void setListBeans(List<UserListBean.ListBean> listBeans) {
         this.listBeans = listBeans;
     }
+
+    public List<UserListBean.ListBean> getListBeans() {
+        return listBeans;
+    }
     
     @NonNull
     @Override

@@ -47,11 +47,15 @@ public class AdapterSubjectDetail extends BaseQuickAdapter<SubjectDetailBean.Eve
         rvEvent.setLayoutManager(new LinearLayoutManager(mContext));
         AdapterHotInfo mAdapterHotInfo = new AdapterHotInfo(infoBeanList, 2);
         rvEvent.setAdapter(mAdapterHotInfo);
-        // The inner adapter supplies both the divider margins and the divider paint.
-        rvEvent.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
-                .marginProvider(mAdapterHotInfo)
-                .paintProvider(mAdapterHotInfo)
-                .build());
+        // The inner adapter supplies both the divider margins and the divider paint. The divider
+        // is added once, on the first bind of the row; its look is the same for every inner
+        // adapter of this type.
+        if (rvEvent.getItemDecorationCount() == 0) {
+            rvEvent.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
+                    .marginProvider(mAdapterHotInfo)
+                    .paintProvider(mAdapterHotInfo)
+                    .build());
+        }
         mAdapterHotInfo.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
