@@ -134,8 +134,8 @@ public class CommonFragmentInHome extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is advanced before the request, so the request asks for the next page, e.g.
-                // 2 after the first load.
-                page++;
+                // 2 after the first load. Before the first answer or after a failed refresh: page 1.
+                page = mInfoList == null || mInfoList.isEmpty() ? 1 : page + 1;
                 reqGetData();
             }
 

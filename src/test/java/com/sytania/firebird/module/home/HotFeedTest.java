@@ -114,6 +114,21 @@ public class HotFeedTest extends HomeFeedsBase {
     }
 
     @Test
+    public void aLoadMoreAfterAFailedRefreshKeepsTheFirstPage() {
+        MainActivity main = startMain(true);
+        RecyclerView list = hotFeed(main);
+        SmartRefreshLayout refresh = page(main, HotFragment.class).getView().findViewById(R.id.refreshLayout);
+        String first = texts(row(list, 1)).toString();
+        failNextCall("hotMessageList");
+        assertTrue(refresh.autoRefresh());
+        waitToast("网络连接失败，请检查网络");
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("the load-more's answer", () -> !refresh.isLoading());
+        settle();
+        assertEquals(first, texts(row(list, 1)).toString());
+    }
+
+    @Test
     public void communityPageShowsItsContent() {
         MainActivity main = startMain(true);
         View header = row(hotFeed(main), 0);

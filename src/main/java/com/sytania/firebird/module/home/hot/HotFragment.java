@@ -144,7 +144,7 @@ public class HotFragment extends BaseFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                page++;
+                page = mHotList.isEmpty() ? 1 : page + 1;// after a failed refresh, page 1 again
                 reqHotMessageList();
             }
 
