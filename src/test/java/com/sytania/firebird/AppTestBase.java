@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sytania.firebird.api.ApiClient;
 import com.sytania.firebird.api.service.ApiCommonService;
 import com.sytania.firebird.config.ConfigInfoManager;
@@ -235,6 +236,21 @@ public abstract class AppTestBase {
                         return Observable.error(new ConnectException("no connection"));
                     }
                 });
+    }
+
+    /** A refresh whose call of that service method fails as a lost connection does; returns once the failure shows. */
+    protected static void failedRefresh(RefreshLayout refresh, String method) {
+        failNextCall(method);
+        assertTrue(refresh.autoRefresh());
+        waitToast("网络连接失败，请检查网络");
+    }
+
+    /** A load-more whose call of that service method fails as a lost connection does, then a load-more again. */
+    protected static void loadMoreAfterAFailedOne(RefreshLayout refresh, String method) {
+        failNextCall(method);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("the failure", () -> !refresh.isLoading());
+        assertTrue(refresh.autoLoadMore());
     }
 
     /** Runs the main looper until the condition holds, while the network answers arrive. */

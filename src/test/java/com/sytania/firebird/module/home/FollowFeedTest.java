@@ -106,9 +106,7 @@ public class FollowFeedTest extends HomeFeedsBase {
         RecyclerView users = list(recommended);
         waitUntil("recommended users", () -> users.getAdapter().getItemCount() > 0);
         SmartRefreshLayout refresh = recommended.getView().findViewById(R.id.mSmartRefreshLayout);
-        failNextCall("getHostUser");
-        assertTrue(refresh.autoRefresh());
-        waitToast("网络连接失败，请检查网络");
+        failedRefresh(refresh, "getHostUser");
         click(row(users, rowWith(users, "财经观察")).findViewById(R.id.tv_state));
         RecyclerView list = followFeed(main);
         waitUntil("the followed user's posts", () -> texts(row(list, list.getAdapter().getItemCount() - 1)).contains("财经观察"));
@@ -204,9 +202,7 @@ public class FollowFeedTest extends HomeFeedsBase {
     public void discoverRowStillShownAfterAFailedRefreshOpens() {
         ActivityDiscover screen = discover("13922022001");
         RecyclerView list = list(screen.getWindow().getDecorView());
-        failNextCall("getAllMessage");
-        assertTrue(((SmartRefreshLayout) screen.findViewById(R.id.mSmartRefreshLayout)).autoRefresh());
-        waitToast("网络连接失败，请检查网络");
+        failedRefresh((SmartRefreshLayout) screen.findViewById(R.id.mSmartRefreshLayout), "getAllMessage");
         int post = rowWith(list, "芯片产业链一周观察");
         assertEquals(104, tapOpens(screen, row(list, post)).getIntExtra("id", 0));
     }
@@ -233,9 +229,7 @@ public class FollowFeedTest extends HomeFeedsBase {
         newUser("13922022003");
         MainActivity main = startMain(true);
         RecyclerView list = followFeed(main);
-        failNextCall("getAttention");
-        assertTrue(((SmartRefreshLayout) page(main, FocusFragment.class).getView().findViewById(R.id.refreshLayout)).autoRefresh());
-        waitToast("网络连接失败，请检查网络");
+        failedRefresh((SmartRefreshLayout) page(main, FocusFragment.class).getView().findViewById(R.id.refreshLayout), "getAttention");
         int post = rowWith(list, "区块链落地进行时：三个行业案例");
         assertEquals(102, tapOpens(main, row(list, post)).getIntExtra("id", 0));
     }

@@ -106,10 +106,7 @@ public class HotFeedTest extends HomeFeedsBase {
         RecyclerView list = hotFeed(main);
         SmartRefreshLayout refresh = page(main, HotFragment.class).getView().findViewById(R.id.refreshLayout);
         int firstPage = list.getAdapter().getItemCount();
-        failNextCall("hotMessageList");
-        assertTrue(refresh.autoLoadMore());
-        waitUntil("the failure", () -> !refresh.isLoading());
-        assertTrue(refresh.autoLoadMore());
+        loadMoreAfterAFailedOne(refresh, "hotMessageList");
         waitUntil("the second page", () -> list.getAdapter().getItemCount() > firstPage);
     }
 
@@ -119,9 +116,7 @@ public class HotFeedTest extends HomeFeedsBase {
         RecyclerView list = hotFeed(main);
         SmartRefreshLayout refresh = page(main, HotFragment.class).getView().findViewById(R.id.refreshLayout);
         String first = texts(row(list, 1)).toString();
-        failNextCall("hotMessageList");
-        assertTrue(refresh.autoRefresh());
-        waitToast("网络连接失败，请检查网络");
+        failedRefresh(refresh, "hotMessageList");
         assertTrue(refresh.autoLoadMore());
         waitUntil("the load-more's answer", () -> !refresh.isLoading());
         settle();

@@ -62,9 +62,7 @@ public class SubjectsAndCategoriesTest extends HomeFeedsBase {
         MainActivity main = startMain(true);
         RecyclerView list = shown(main, "专题", ZhuanTiFragment.class, 3);
         SmartRefreshLayout refresh = page(main, ZhuanTiFragment.class).getView().findViewById(R.id.mSmartRefreshLayout);
-        failNextCall("getSubjectList");
-        assertTrue(refresh.autoRefresh());
-        waitToast("网络连接失败，请检查网络");
+        failedRefresh(refresh, "getSubjectList");
         assertEquals(5, tapOpens(main, row(list, rowWith(list, "杭州会议"))).getIntExtra("ID", 0));
     }
 
@@ -132,9 +130,7 @@ public class SubjectsAndCategoriesTest extends HomeFeedsBase {
         MainActivity main = startMain(true);
         RecyclerView list = shown(main, "活动", ActivityFragment.class, 2);
         SmartRefreshLayout refresh = page(main, ActivityFragment.class).getView().findViewById(R.id.mSmartRefreshLayout);
-        failNextCall("getClientActivityList");
-        assertTrue(refresh.autoRefresh());
-        waitToast("网络连接失败，请检查网络");
+        failedRefresh(refresh, "getClientActivityList");
         Intent details = tapOpens(main, row(list, 1));
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(3, details.getIntExtra("type", 0));
@@ -166,9 +162,7 @@ public class SubjectsAndCategoriesTest extends HomeFeedsBase {
         MainActivity main = startMain(true);
         RecyclerView list = shown(main, "宏观", CommonFragmentInHome.class, 2);
         SmartRefreshLayout refresh = page(main, CommonFragmentInHome.class).getView().findViewById(R.id.refreshLayout);
-        failNextCall("categoryMessageList");
-        assertTrue(refresh.autoRefresh());
-        waitToast("网络连接失败，请检查网络");
+        failedRefresh(refresh, "categoryMessageList");
         assertEquals(103, tapOpens(main, row(list, 1)).getIntExtra("id", 0));
     }
 
@@ -183,10 +177,7 @@ public class SubjectsAndCategoriesTest extends HomeFeedsBase {
         assertTrue(refresh.autoRefresh());
         waitUntil("the first page", () -> list.getAdapter().getItemCount() == 1);
         settle();
-        failNextCall("categoryMessageList");
-        assertTrue(refresh.autoLoadMore());
-        waitUntil("the failure", () -> !refresh.isLoading());
-        assertTrue(refresh.autoLoadMore());
+        loadMoreAfterAFailedOne(refresh, "categoryMessageList");
         waitUntil("the second page", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("杭州发布数字经济新政二十条", texts(row(list, 1)).get(0));
     }

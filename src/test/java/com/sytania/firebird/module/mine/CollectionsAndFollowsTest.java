@@ -170,17 +170,13 @@ public class CollectionsAndFollowsTest extends MineTestSupport {
 
     // ------------------------------------------------------------ taps and paging around failed requests
 
-    private static final String NO_CONNECTION = "网络连接失败，请检查网络";
-
     @Test
     public void collectedArticleStillShownAfterAFailedRefreshOpens() {
         logIn("13800000001", "abc12345");
         MyCollectionActivity collections = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         View articles = fragment(collections, MyCollectionArticleFragment.class).getView();
         row(articles, "三季度宏观数据解读：消费回暖信号明显");
-        failNextCall("getCollectList");
-        assertTrue(((SmartRefreshLayout) articles.findViewById(R.id.mSmartRefreshLayout)).autoRefresh());
-        waitToast(NO_CONNECTION);
+        failedRefresh((SmartRefreshLayout) articles.findViewById(R.id.mSmartRefreshLayout), "getCollectList");
         click(row(articles, "三季度宏观数据解读：消费回暖信号明显"));
         assertEquals(101, shadowOf(collections).getNextStartedActivity().getIntExtra("id", -1));
     }
@@ -192,9 +188,7 @@ public class CollectionsAndFollowsTest extends MineTestSupport {
         FocusFirebirdActivity focus = Robolectric.buildActivity(FocusFirebirdActivity.class).setup().get();
         View list = focus.findViewById(R.id.mSmartRefreshLayout);
         row(list, "财经观察");
-        failNextCall("attentionUserList");
-        assertTrue(((SmartRefreshLayout) list).autoRefresh());
-        waitToast(NO_CONNECTION);
+        failedRefresh((SmartRefreshLayout) list, "attentionUserList");
         click(row(list, "财经观察").findViewById(R.id.tv_state));
         waitUntil("the unfollowed row", () -> "+关注".equals(text(row(list, "财经观察"), R.id.tv_state)));
         assertTrue(followList(user).isEmpty());
@@ -212,10 +206,7 @@ public class CollectionsAndFollowsTest extends MineTestSupport {
         SmartRefreshLayout refresh = focus.findViewById(R.id.mSmartRefreshLayout);
         RecyclerView list = find(refresh, RecyclerView.class);
         waitUntil("the first page", () -> list.getAdapter().getItemCount() == 10);
-        failNextCall("attentionUserList");
-        assertTrue(refresh.autoLoadMore());
-        waitUntil("the failure", () -> !refresh.isLoading());
-        assertTrue(refresh.autoLoadMore());
+        loadMoreAfterAFailedOne(refresh, "attentionUserList");
         waitUntil("the second page", () -> list.getAdapter().getItemCount() == 11);
     }
 
@@ -225,9 +216,7 @@ public class CollectionsAndFollowsTest extends MineTestSupport {
         ProfileActivity profile = openHomePage("1002");
         View page = profile.findViewById(R.id.refreshLayout);
         row(page, "三分钟看懂数字人民币");
-        failNextCall("getMessageListByUser");
-        assertTrue(((SmartRefreshLayout) page).autoRefresh());
-        waitToast(NO_CONNECTION);
+        failedRefresh((SmartRefreshLayout) page, "getMessageListByUser");
         click(row(page, "三分钟看懂数字人民币"));
         assertEquals(105, shadowOf(profile).getNextStartedActivity().getIntExtra("id", -1));
     }
@@ -237,7 +226,7 @@ public class CollectionsAndFollowsTest extends MineTestSupport {
         UserLoginInfoBean user = newUser("13909090828");
         failNextCall("getMessageListByUser");
         ProfileActivity profile = openHomePage("1002");
-        waitToast(NO_CONNECTION);
+        waitToast("网络连接失败，请检查网络");
         click(profile.findViewById(R.id.tv_state));
         assertTrue(followList(user).isEmpty());
     }

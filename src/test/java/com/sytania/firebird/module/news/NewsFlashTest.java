@@ -116,10 +116,7 @@ public class NewsFlashTest extends AppTestBase {
         View news = openNewsTab(startMain(true));
         RecyclerView list = news.findViewById(R.id.rv_content);
         SmartRefreshLayout refresh = news.findViewById(R.id.refreshLayout);
-        failNextCall("getNewFlashList");
-        assertTrue(refresh.autoLoadMore());
-        waitUntil("the failure", () -> !refresh.isLoading());
-        assertTrue(refresh.autoLoadMore());
+        loadMoreAfterAFailedOne(refresh, "getNewFlashList");
         waitUntil("page 2", () -> list.getAdapter().getItemCount() == 12);
     }
 
@@ -128,9 +125,7 @@ public class NewsFlashTest extends AppTestBase {
         View news = openNewsTab(startMain(true));
         RecyclerView list = news.findViewById(R.id.rv_content);
         SmartRefreshLayout refresh = news.findViewById(R.id.refreshLayout);
-        failNextCall("getNewFlashList");
-        assertTrue(refresh.autoRefresh());
-        waitToast("网络连接失败，请检查网络");
+        failedRefresh(refresh, "getNewFlashList");
         assertTrue(refresh.autoLoadMore());
         waitUntil("the load-more", () -> !refresh.isLoading());
         assertEquals(10, list.getAdapter().getItemCount());

@@ -142,9 +142,7 @@ public class SearchTest extends AppTestBase {
         SearchActivity activity = openSearch();
         search(activity, "杭州");
         RecyclerView articles = tab(activity, 0);
-        failNextCall("search");
-        assertTrue(refreshOf(activity, 0).autoRefresh());
-        waitToast("网络连接失败，请检查网络");
+        failedRefresh(refreshOf(activity, 0), "search");
         click(articles.getChildAt(0));
         assertEquals(103, shadowOf(activity).getNextStartedActivity().getIntExtra("id", 0));
     }
@@ -156,10 +154,7 @@ public class SearchTest extends AppTestBase {
         RecyclerView flashes = tab(activity, 2);
         waitUntil("the first page", () -> flashes.getAdapter().getItemCount() == 10);
         SmartRefreshLayout refresh = refreshOf(activity, 2);
-        failNextCall("search");
-        assertTrue(refresh.autoLoadMore());
-        waitUntil("the failure", () -> !refresh.isLoading());
-        assertTrue(refresh.autoLoadMore());
+        loadMoreAfterAFailedOne(refresh, "search");
         waitUntil("the second page", () -> flashes.getAdapter().getItemCount() == 12);
     }
 
