@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
     NoScrollViewPager mViewPager;
     @BindView(R.id.sliding_tabs)
     FbCommonTabLayout mSlidingTab;
-    @BindView((R.id.webView))
+    @BindView(R.id.webView)
     WebView mWebView;
 
     private MainViewPagerAdapter mMainViewPagerAdapter;
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity {
             manager.createNotificationChannel(channel);
         }
         // Fixed id 100, so each post replaces the previous notification.
-        manager.notify((int) 100, builder.build());
+        manager.notify(100, builder.build());
     }
 
     @Override

@@ -75,8 +75,7 @@ public class HomeFragment extends BaseFragment {
 
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @OnClick({R.id.llSearch, R.id.iv_more_tags})
@@ -163,7 +162,7 @@ public class HomeFragment extends BaseFragment {
         String result = GsonUtil.objToJson(data.getData());
         switch (data.getApiName()) {
             case "categoryList":
-                List<TagBean> tags = (List<TagBean>) JSONParseUtils.parseList(result, TagBean.class);
+                List<TagBean> tags = JSONParseUtils.parseList(result, TagBean.class);
                 // A null parse leaves the current tabs untouched.
                 if (tags != null) {
                     // The server list is split into the user's tags and the remaining tags. Both

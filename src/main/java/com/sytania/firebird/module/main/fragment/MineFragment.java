@@ -226,9 +226,8 @@ public class MineFragment extends BaseFragment {
         rlTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tvPhoto.getText().toString();
                 if (TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getUid())) {
-                    LoginActivity.launch((BaseActivity) getActivity());
+                    LoginActivity.launch(getActivity());
                 } else {
                     MineInfoActivity.launch((MainActivity) getActivity());
                 }
@@ -470,7 +469,7 @@ public class MineFragment extends BaseFragment {
                     // Skips when the data serialized to the literal string "null". In that case
                     // neither the dialog nor the toast is shown.
                     if (!"null".equals(json)) {
-                        VersionInfoBean versionInfo = (VersionInfoBean) JsonUtil.getObject(baseResponse.getData(), VersionInfoBean.class);
+                        VersionInfoBean versionInfo = JsonUtil.getObject(baseResponse.getData(), VersionInfoBean.class);
                         //判断是否需要升级
                         if (versionInfo.getVerCode() > AppUtils.getAppVersionCode()) {
                             showUpdate(versionInfo);
