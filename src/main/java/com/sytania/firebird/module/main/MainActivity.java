@@ -241,12 +241,12 @@ public class MainActivity extends BaseActivity {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 context, "channel_fb");
-        Intent i = new Intent(context, MainActivity.class);
-        i.putExtra("TARGET_INTENT_KEY", 1);
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("TARGET_INTENT_KEY", 1);
         // Request code 1 with FLAG_UPDATE_CURRENT: a later post replaces the extras of the
         // existing PendingIntent.
         PendingIntent contentIntent = PendingIntent.getActivity(
-                context, 1, i,
+                context, 1, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentTitle("ceshi  title").setContentText("ceshi  text")
                 .setContentIntent(contentIntent).setWhen(System.currentTimeMillis())
@@ -444,9 +444,9 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        int currentVersion = updateBean.getVerCode();
+        int newVersionCode = updateBean.getVerCode();
         // The dialog appears only when the server's version code is above the installed one.
-        if (currentVersion > AppUtils.getAppVersionCode()) {
+        if (newVersionCode > AppUtils.getAppVersionCode()) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("UPDATE_BEAN", updateBean);
             UpdateDialog updateDialog = new UpdateDialog(MainActivity.this, bundle);

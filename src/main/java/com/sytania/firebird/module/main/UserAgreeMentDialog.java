@@ -114,7 +114,7 @@ public class UserAgreeMentDialog extends BaseDialog {
     /**
      * All three callbacks call this listener directly, so set it before the dialog can be tapped.
      */
-    public void setOnAwardDialogClickListener(OnUserAgreementClickListener listener) {
+    public void setOnUserAgreementClickListener(OnUserAgreementClickListener listener) {
         mOnUserAgreementClickListener = listener;
 
     }

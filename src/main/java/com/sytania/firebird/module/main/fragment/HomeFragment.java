@@ -274,7 +274,7 @@ public class HomeFragment extends BaseFragment {
 
         // This listener is attached after show() in initViews. Its callbacks only fire on later
         // taps.
-        mDialog.setOnAwardDialogClickListener(new UserAgreeMentDialog.OnUserAgreementClickListener() {
+        mDialog.setOnUserAgreementClickListener(new UserAgreeMentDialog.OnUserAgreementClickListener() {
             @Override
             public void onAgreeClick() {
                 PureWebActivity.launch(getActivity(), "file:///android_asset/fb_licence.html", "用户协议");

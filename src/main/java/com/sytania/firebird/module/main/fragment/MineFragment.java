@@ -151,7 +151,7 @@ public class MineFragment extends BaseFragment {
         bindView();
         initData();
         initListener();
-        initBannner();
+        initBanner();
     }
 
     private void initData() {
@@ -162,7 +162,7 @@ public class MineFragment extends BaseFragment {
         tv_reply_tips.setText(Html.fromHtml(getString(R.string.firebird_reply_tips)));
     }
 
-    private void initBannner() {
+    private void initBanner() {
         mBanner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
