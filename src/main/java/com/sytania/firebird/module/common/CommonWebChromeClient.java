@@ -8,8 +8,8 @@ import com.just.agentweb.WebChromeClient;
 public class CommonWebChromeClient  extends WebChromeClient {
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
-        Log.i("CommonWebChromeClient", "onProgressChanged:" + i+"  view:"+webView);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
+        Log.i("CommonWebChromeClient", "onProgressChanged:" + newProgress+"  view:"+webView);
     }
 }

@@ -123,7 +123,7 @@ public class PureWebActivity extends BaseActivity {
         mAgentWeb =
                 AgentWeb.with(this)
                         .setAgentWebParent(mLinearLayout,
-                                new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                         .useDefaultIndicator()// 使用默认进度条
                         .setAgentWebWebSettings(getSettings())//设置 IAgentWebSettings
                         .setWebViewClient(mWebViewClient)//WebViewClient
@@ -169,7 +169,7 @@ public class PureWebActivity extends BaseActivity {
 
     private WebChromeClient mWebChromeClient = new WebChromeClient() {
         @Override
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
 
         }
 
@@ -285,10 +285,10 @@ public class PureWebActivity extends BaseActivity {
                     ScanActivity.launch(PureWebActivity.this, false);
                     break;
                 case "savePictureWithCallback":
-                    JSONObject imageUrl = JsonUtil.getJsonObjectFromMap(bean.getParams());
+                    JSONObject pictureParams = JsonUtil.getJsonObjectFromMap(bean.getParams());
                     try {
                         File targetFile = BizUtil.getTargetFile(PureWebActivity.this, "firebird" + System.currentTimeMillis() + ".png");
-                        String url = imageUrl.getString("url");
+                        String url = pictureParams.getString("url");
                         MyOkHttpUtils.getInstance().downloadFile(targetFile, url, new CallBack() {
                             @Override
                             public void onSuccess(Object o) {
@@ -302,7 +302,7 @@ public class PureWebActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onProgressBar(long l) {
+                            public void onProgressBar(long total) {
 
                             }
                         });
@@ -311,13 +311,13 @@ public class PureWebActivity extends BaseActivity {
                     }
                     break;
                 case "openNewPageWithCallback":
-                    JSONObject opennewpage = JsonUtil.getJsonObjectFromMap(bean.getParams());
+                    JSONObject pageParams = JsonUtil.getJsonObjectFromMap(bean.getParams());
                     try {
-                        if (opennewpage.getString("pathname").contains("activityDetails")) {
-                            PureWebActivity.this.launch(PureWebActivity.this, "https://h5.app.example/finance-h5/" + opennewpage.getString("pathname"), "活动");
+                        if (pageParams.getString("pathname").contains("activityDetails")) {
+                            launch(PureWebActivity.this, "https://h5.app.example/finance-h5/" + pageParams.getString("pathname"), "活动");
 
                         } else {
-                            PureWebActivity.this.launch(PureWebActivity.this, "https://h5.app.example/finance-h5/" + opennewpage.getString("pathname"), null);
+                            launch(PureWebActivity.this, "https://h5.app.example/finance-h5/" + pageParams.getString("pathname"), null);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
