@@ -65,12 +65,12 @@ public class CommentDialog extends BaseDialog {
     private void initListener() {
         et_comment.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -109,8 +109,8 @@ public class CommentDialog extends BaseDialog {
     public void onResume() {
         super.onResume();
         Window window = getDialog().getWindow();
-        DisplayMetrics d = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(d);
+        DisplayMetrics dm = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -138,12 +138,11 @@ public class CommentDialog extends BaseDialog {
         // Cleared when the dialog closes, not on resume: the next comment starts empty, and text typed before the user
         // left the app and came back stays.
         et_comment.setText("");
-        hideSofeKeyboard();
+        hideSoftKeyboard();
     }
 
-    private void hideSofeKeyboard() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+    private void hideSoftKeyboard() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (getActivity() != null && KeyboardUtils.isSoftInputVisible(getActivity())) {
@@ -175,10 +174,7 @@ public class CommentDialog extends BaseDialog {
     public interface OnCommentListener {
         //直接回复当前文章 bean==null ,回复某某用户 bean!=null
 
-        void onComment(
-                CommentBean bean
-                ,
-                String content);
+        void onComment(CommentBean bean, String content);
     }
 
     public void setOnCommentListener(OnCommentListener mOnCommentListener) {
