@@ -44,7 +44,7 @@ public class CommentShareLayout extends LinearLayout {
         // Inflating with this as the parent attaches the layout's children directly to this
         // LinearLayout.
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_comment_share, this);
-        tvComments = (TextView) rootView.findViewById(R.id.tvComments);
+        tvComments = rootView.findViewById(R.id.tvComments);
         tvPraiseNumber = rootView.findViewById(R.id.tvPraiseNumber);
         tvShareNumber = rootView.findViewById(R.id.tvShareNumber);
         tvStartNumber = rootView.findViewById(R.id.tvStartNumber);

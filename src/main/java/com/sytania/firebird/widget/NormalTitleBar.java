@@ -31,13 +31,13 @@ public class NormalTitleBar extends RelativeLayout {
 		// Inflates with this view as the parent, so the bar's views become its children. All view
 		// fields are assigned from that layout.
 		View v = LayoutInflater.from(context).inflate(R.layout.bar_normal, this);
-		ivLeft = (ImageButton) v.findViewById(R.id.image_left);
-		tvTitle = (TextView) v.findViewById(R.id.tv_title);
-		ivRight = (ImageButton) v.findViewById(R.id.image_right);
-		tvRight = (TextView) v.findViewById(R.id.tv_right);
-		tvLeft = (TextView) v.findViewById(R.id.tv_left);
-		tvNum = (TextView) v.findViewById(R.id.tv_num);
-		layoutRoot = (RelativeLayout) v.findViewById(R.id.common_title);
+		ivLeft = v.findViewById(R.id.image_left);
+		tvTitle = v.findViewById(R.id.tv_title);
+		ivRight = v.findViewById(R.id.image_right);
+		tvRight = v.findViewById(R.id.tv_right);
+		tvLeft = v.findViewById(R.id.tv_left);
+		tvNum = v.findViewById(R.id.tv_num);
+		layoutRoot = v.findViewById(R.id.common_title);
 	}
 
 	public void setTitleText(String text) {

@@ -46,7 +46,7 @@ public class UpdateDialog extends AlertDialog {
      */
     public void initView() {
         view = LayoutInflater.from(mContext).inflate(R.layout.dialog_update, null);
-        tvContent = (TextView) view.findViewById(R.id.tvContent);
+        tvContent = view.findViewById(R.id.tvContent);
         if (updateBean.getIsForced() == 1) { //强制更新
             builder.setTitle("发现新版本(强制更新)");
         } else {

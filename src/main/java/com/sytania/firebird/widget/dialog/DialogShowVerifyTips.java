@@ -16,8 +16,7 @@ import com.sytania.firebird.base.BaseDialog;
  */
 public class DialogShowVerifyTips extends BaseDialog implements View.OnClickListener {
     public static DialogShowVerifyTips getDialogShowVerifyTips() {
-        DialogShowVerifyTips dialog = new DialogShowVerifyTips();
-        return dialog;
+        return new DialogShowVerifyTips();
     }
 
     private TextView tv_sure;
@@ -26,7 +25,7 @@ public class DialogShowVerifyTips extends BaseDialog implements View.OnClickList
     public void initView() {
         // tv_sure has to be looked up before initListener, which attaches the click handler to it.
         initData();
-        tv_sure=(TextView)rootView.findViewById(R.id.tv_sure);
+        tv_sure=rootView.findViewById(R.id.tv_sure);
         initListener();
         bindData();
     }

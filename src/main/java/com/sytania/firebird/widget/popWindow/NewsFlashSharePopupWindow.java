@@ -103,20 +103,20 @@ public class NewsFlashSharePopupWindow extends PopupWindow {
     private void init() {
         LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mView = mInflater.inflate(R.layout.layout_popup_news_flash, null);
-        scrollView = (ScrollView) mView.findViewById(R.id.scrollview);
-        llShareQQ = (LinearLayout) mView.findViewById(R.id.llShareQQ);
-        llShareWeCaht = (LinearLayout) mView.findViewById(R.id.llShareWeChat);
-        llShareWeChatFriends = (LinearLayout) mView.findViewById(R.id.llShareWeChatFriends);
-        llSavePhotoAlbum = (LinearLayout) mView.findViewById(R.id.llSavePhotoAlbum);
-        llShareWb = (LinearLayout) mView.findViewById(R.id.llShareWB);
-        layout_content = (LinearLayout) mView.findViewById(R.id.layout_content);
+        scrollView = mView.findViewById(R.id.scrollview);
+        llShareQQ = mView.findViewById(R.id.llShareQQ);
+        llShareWeCaht = mView.findViewById(R.id.llShareWeChat);
+        llShareWeChatFriends = mView.findViewById(R.id.llShareWeChatFriends);
+        llSavePhotoAlbum = mView.findViewById(R.id.llSavePhotoAlbum);
+        llShareWb = mView.findViewById(R.id.llShareWB);
+        layout_content = mView.findViewById(R.id.layout_content);
         ll_pop = mView.findViewById(R.id.ll_pop);
-        tvTime = (TextView) mView.findViewById(R.id.tvTime);
-        tvTitle = (TextView) mView.findViewById(R.id.tvTitle);
-        tvContent = (TextView) mView.findViewById(R.id.tvContent);
-        llLayout= (LinearLayout) mView.findViewById(R.id.llLayout);
+        tvTime = mView.findViewById(R.id.tvTime);
+        tvTitle = mView.findViewById(R.id.tvTitle);
+        tvContent = mView.findViewById(R.id.tvContent);
+        llLayout= mView.findViewById(R.id.llLayout);
         ivBarcode= mView.findViewById(R.id.iv_barcode);
-        TextView tvCancel = (TextView) mView.findViewById(R.id.tvCancel);
+        TextView tvCancel = mView.findViewById(R.id.tvCancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

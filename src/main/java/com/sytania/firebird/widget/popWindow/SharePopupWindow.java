@@ -53,12 +53,12 @@ public class SharePopupWindow extends PopupWindow {
     private void Init() {
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mView = mInflater.inflate(R.layout.pop_share_layout, null);
-        llShareQQ = (LinearLayout) mView.findViewById(R.id.llShareQQ);
-        llShareWeCaht = (LinearLayout) mView.findViewById(R.id.llShareWeChat);
-        llShareWeChatFriends = (LinearLayout) mView.findViewById(R.id.llShareWeChatFriends);
-        llSavePhotoAlbum = (LinearLayout) mView.findViewById(R.id.llSavePhotoAlbum);
-        llWB=(LinearLayout) mView.findViewById(R.id.llWB);
-        tvCancel = (TextView) mView.findViewById(R.id.tvCancel);
+        llShareQQ = mView.findViewById(R.id.llShareQQ);
+        llShareWeCaht = mView.findViewById(R.id.llShareWeChat);
+        llShareWeChatFriends = mView.findViewById(R.id.llShareWeChatFriends);
+        llSavePhotoAlbum = mView.findViewById(R.id.llSavePhotoAlbum);
+        llWB=mView.findViewById(R.id.llWB);
+        tvCancel = mView.findViewById(R.id.tvCancel);
         tvCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
