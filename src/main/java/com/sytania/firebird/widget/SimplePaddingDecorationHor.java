@@ -7,20 +7,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Adds the gap to the right of every item, the last included. Despite its name, dividerHeight is
- * used as a width here.
+ * Adds the gap to the right of every item, the last included.
  */
 public class SimplePaddingDecorationHor extends RecyclerView.ItemDecoration {
 
-    private int dividerHeight;
+    private int dividerWidth;
     public SimplePaddingDecorationHor(Context context, @DimenRes int dimenRes){
        // Resolved to whole pixels once, at construction.
-       dividerHeight = context.getResources().getDimensionPixelSize(dimenRes);
+       dividerWidth = context.getResources().getDimensionPixelSize(dimenRes);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        outRect.right = dividerHeight;
+        outRect.right = dividerWidth;
     }
 }

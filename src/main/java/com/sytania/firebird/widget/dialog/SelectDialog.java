@@ -88,14 +88,14 @@ public class SelectDialog extends BaseCustomDialog {
      * plain field set separately.
      */
     public static SelectDialog newInstance(String title, String desc, String cancelstr, String okstr) {
-        SelectDialog updateDialog = new SelectDialog();
+        SelectDialog selectDialog = new SelectDialog();
         Bundle args = new Bundle();
         args.putString(TITLE, title);
         args.putString(DESC, desc);
         args.putString(CANCELSTR, cancelstr);
         args.putString(OKSTR, okstr);
-        updateDialog.setArguments(args);
-        return updateDialog;
+        selectDialog.setArguments(args);
+        return selectDialog;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class NewsFlashSharePopupWindow extends PopupWindow {
     private ScrollView scrollView;
     private LinearLayout llShareQQ;
     private LinearLayout llSavePhotoAlbum;
-    private LinearLayout llShareWeCaht;
+    private LinearLayout llShareWeChat;
     private LinearLayout llShareWeChatFriends;
     private LinearLayout llShareWb;
     private LinearLayout layout_content;
@@ -84,12 +84,12 @@ public class NewsFlashSharePopupWindow extends PopupWindow {
 
                 // The top of ll_pop is read on every touch, so the dismiss line follows the
                 // current layout.
-                int height = mView.findViewById(R.id.ll_pop).getTop();
+                int top = mView.findViewById(R.id.ll_pop).getTop();
                 int y = (int) event.getY();
                 // Dismissal happens only on ACTION_UP above ll_pop. Returning true consumes every
                 // touch on the root, so nothing underneath gets it.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }
@@ -101,11 +101,11 @@ public class NewsFlashSharePopupWindow extends PopupWindow {
     @SuppressWarnings("deprecation")
     @SuppressLint("ClickableViewAccessibility")
     private void init() {
-        LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mView = mInflater.inflate(R.layout.layout_popup_news_flash, null);
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mView = inflater.inflate(R.layout.layout_popup_news_flash, null);
         scrollView = mView.findViewById(R.id.scrollview);
         llShareQQ = mView.findViewById(R.id.llShareQQ);
-        llShareWeCaht = mView.findViewById(R.id.llShareWeChat);
+        llShareWeChat = mView.findViewById(R.id.llShareWeChat);
         llShareWeChatFriends = mView.findViewById(R.id.llShareWeChatFriends);
         llSavePhotoAlbum = mView.findViewById(R.id.llSavePhotoAlbum);
         llShareWb = mView.findViewById(R.id.llShareWB);
@@ -153,7 +153,7 @@ public class NewsFlashSharePopupWindow extends PopupWindow {
                 }
             }
         });
-        llShareWeCaht.setOnClickListener(new View.OnClickListener() {
+        llShareWeChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onShareListener != null) {

@@ -23,7 +23,7 @@ import com.sytania.firebird.R;
 public class SharePopupWindow extends PopupWindow {
     private static final String TAG = "SharePopupWindow";
     private View mView;
-    private LinearLayout llShareQQ, llSavePhotoAlbum, llShareWeCaht, llShareWeChatFriends,llWB;
+    private LinearLayout llShareQQ, llSavePhotoAlbum, llShareWeChat, llShareWeChatFriends,llWB;
     private TextView tvCancel;
     private Context mContext;
 
@@ -33,28 +33,28 @@ public class SharePopupWindow extends PopupWindow {
      * The listeners can only be given here, since there is no setter. A null listener leaves that
      * button with no action.
      */
-    public SharePopupWindow(Activity context, OnClickListener ShareQQListener, OnClickListener ShareWeChatListener,
-            OnClickListener ShareWeChatFriendsListener, OnClickListener SavePhotoAlbumListener,OnClickListener WBListener) {
+    public SharePopupWindow(Activity context, OnClickListener shareQQListener, OnClickListener shareWeChatListener,
+            OnClickListener shareWeChatFriendsListener, OnClickListener savePhotoAlbumListener,OnClickListener wbListener) {
         super(context);
         mContext = context;
-        this.mShareQQListener = ShareQQListener;
-        this.mShareWeChatListener = ShareWeChatListener;
-        this.mShareWeChatFriendsListener = ShareWeChatFriendsListener;
-        this.mSavePhotoAlbumListener = SavePhotoAlbumListener;
-        this.mWBListener=WBListener;
-        // Init must run after the fields are assigned, because it attaches them to the buttons.
+        this.mShareQQListener = shareQQListener;
+        this.mShareWeChatListener = shareWeChatListener;
+        this.mShareWeChatFriendsListener = shareWeChatFriendsListener;
+        this.mSavePhotoAlbumListener = savePhotoAlbumListener;
+        this.mWBListener=wbListener;
+        // init must run after the fields are assigned, because it attaches them to the buttons.
         // Reversing the order would attach only nulls.
-        Init();
+        init();
 
 
     }
 
     // 初始化
-    private void Init() {
-        LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mView = mInflater.inflate(R.layout.pop_share_layout, null);
+    private void init() {
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mView = inflater.inflate(R.layout.pop_share_layout, null);
         llShareQQ = mView.findViewById(R.id.llShareQQ);
-        llShareWeCaht = mView.findViewById(R.id.llShareWeChat);
+        llShareWeChat = mView.findViewById(R.id.llShareWeChat);
         llShareWeChatFriends = mView.findViewById(R.id.llShareWeChatFriends);
         llSavePhotoAlbum = mView.findViewById(R.id.llSavePhotoAlbum);
         llWB=mView.findViewById(R.id.llWB);
@@ -67,7 +67,7 @@ public class SharePopupWindow extends PopupWindow {
         });
 
         llShareQQ.setOnClickListener(mShareQQListener);
-        llShareWeCaht.setOnClickListener(mShareWeChatListener);
+        llShareWeChat.setOnClickListener(mShareWeChatListener);
         llSavePhotoAlbum.setOnClickListener(mSavePhotoAlbumListener);
         llShareWeChatFriends.setOnClickListener(mShareWeChatFriendsListener);
         llWB.setOnClickListener(mWBListener);
@@ -86,10 +86,10 @@ public class SharePopupWindow extends PopupWindow {
 
                 // This is read on each touch, so it reflects ll_pop's current position after
                 // layout.
-                int height = mView.findViewById(R.id.ll_pop).getTop();
+                int top = mView.findViewById(R.id.ll_pop).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }
