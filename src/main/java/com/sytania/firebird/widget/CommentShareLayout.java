@@ -21,11 +21,11 @@ public class CommentShareLayout extends LinearLayout {
     private ImageView ivShare;
     private OnClickCheckedChangedListener onClickCheckedChangedListener = null;
     private TextView tvPraiseNumber;
-    private TextView tvStartNumber;
+    private TextView tvStarNumber;
     private TextView tvShareNumber;
     private TextView tvComments;
     private CommentBean commentBean;
-    private ImageView cbStart;
+    private ImageView cbStar;
     private ImageView cbPraise;
 
     public void setClickChangedListener(OnClickCheckedChangedListener
@@ -47,12 +47,12 @@ public class CommentShareLayout extends LinearLayout {
         tvComments = rootView.findViewById(R.id.tvComments);
         tvPraiseNumber = rootView.findViewById(R.id.tvPraiseNumber);
         tvShareNumber = rootView.findViewById(R.id.tvShareNumber);
-        tvStartNumber = rootView.findViewById(R.id.tvStartNumber);
-        cbStart = rootView.findViewById(R.id.cbStart);
+        tvStarNumber = rootView.findViewById(R.id.tvStartNumber);
+        cbStar = rootView.findViewById(R.id.cbStart);
         cbPraise = rootView.findViewById(R.id.cbPraise);
         ivShare = rootView.findViewById(R.id.ivShare);
 
-        LinearLayout llStart = rootView.findViewById(R.id.llStart);
+        LinearLayout llStar = rootView.findViewById(R.id.llStart);
         LinearLayout llPraise = rootView.findViewById(R.id.llPraise);
         LinearLayout llShare = rootView.findViewById(R.id.llShare);
 
@@ -66,7 +66,7 @@ public class CommentShareLayout extends LinearLayout {
                 }
             }
         });
-        llStart.setOnClickListener(new OnClickListener() {
+        llStar.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -110,12 +110,12 @@ public class CommentShareLayout extends LinearLayout {
         }
     }
 
-    public void setCbStartChecked(boolean isFlag) {
-        if (cbStart != null) {
+    public void setCbStarChecked(boolean isFlag) {
+        if (cbStar != null) {
             if (isFlag) {
-                cbStart.setImageResource(R.drawable.iv_start_press);
+                cbStar.setImageResource(R.drawable.iv_start_press);
             } else {
-                cbStart.setImageResource(R.drawable.iv_start_normal);
+                cbStar.setImageResource(R.drawable.iv_start_normal);
             }
         }
 
@@ -132,10 +132,10 @@ public class CommentShareLayout extends LinearLayout {
     }
 
     //收藏数量
-    public void setStartNumber(int count) {
-        if (tvStartNumber != null) {
+    public void setStarNumber(int count) {
+        if (tvStarNumber != null) {
             // The count is shown as plain decimal text: 12 displays as "12".
-            tvStartNumber.setText(count + "");
+            tvStarNumber.setText(count + "");
         }
     }
 
@@ -143,9 +143,9 @@ public class CommentShareLayout extends LinearLayout {
      * Returns the displayed text, or "" when the view is missing. Parsing that empty string as a
      * number throws.
      */
-    public String getStartNumber() {
-        if (tvStartNumber != null) {
-            return tvStartNumber.getText().toString();
+    public String getStarNumber() {
+        if (tvStarNumber != null) {
+            return tvStarNumber.getText().toString();
         } else {
             return "";
         }

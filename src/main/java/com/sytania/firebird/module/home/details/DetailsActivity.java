@@ -514,9 +514,9 @@ public class DetailsActivity extends BaseActivity {
 
                         boolean collect = getDetailResponse.isIsCollect();
 
-                        mCommentShareLayout.setCbStartChecked(collect);
+                        mCommentShareLayout.setCbStarChecked(collect);
                         int collectNumber = getDetailResponse.getCollectNumber();
-                        mCommentShareLayout.setStartNumber(collectNumber);
+                        mCommentShareLayout.setStarNumber(collectNumber);
 
                         EventBus.getDefault().post(new UserInfoEvent());
                         // 刷新收藏列表
