@@ -8,9 +8,9 @@ import com.blankj.utilcode.util.SizeUtils;
 
 public class MyTagGridItemDecoration extends RecyclerView.ItemDecoration {
 
-    private int paddingHor = 3;
-    private int paddingVer = 3;
-    private int columnNumber = 3;
+    private int paddingHor = DEFAULT_PADDING;
+    private int paddingVer = DEFAULT_PADDING;
+    private int columnNumber = DEFAULT_COLUMN;
     private int headerCount = 0;
 
     private static final int DEFAULT_PADDING = 3;
