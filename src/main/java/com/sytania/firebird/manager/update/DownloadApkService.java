@@ -217,7 +217,7 @@ public class DownloadApkService extends Service {
                 // 下载失败: the ongoing notification goes and the caller gets the error
                 mHandler.sendEmptyMessage(2);
                 if (callback != null) {
-                    callback.OnBackResult(e);
+                    callback.onBackResult(e);
                 }
             }
         }
@@ -286,7 +286,7 @@ public class DownloadApkService extends Service {
                     mHandler.sendMessage(message);
                     progress = updateCount;
                     if (callback != null) {
-                        callback.OnBackResult(progress);
+                        callback.onBackResult(progress);
                     }
                 }
             }

@@ -10,5 +10,5 @@ public interface ICallbackResult {
      *
      * @param object 带回参数
      */
-    void OnBackResult(Object object);
+    void onBackResult(Object object);
 }

@@ -68,7 +68,7 @@ public class UpdateManager {
         final ICallbackResult callback = new ICallbackResult() {
 
             @Override
-            public void OnBackResult(Object object) {
+            public void onBackResult(Object object) {
             }
         };
         final DownloadApkService.DownloadBinder[] downloadBinder = new DownloadApkService.DownloadBinder[1];

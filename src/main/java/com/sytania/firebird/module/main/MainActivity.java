@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity {
     private void openDownLoadService(String apkUrl, String infoVersion) {
         ICallbackResult callbackResult = new ICallbackResult() {
             @Override
-            public void OnBackResult(Object result) {
+            public void onBackResult(Object result) {
             }
         };
 

@@ -544,7 +544,7 @@ public class MineFragment extends BaseFragment {
         //调用的服务回调，此处的作用是：添加了回调，可以操作返回之后的状态
         ICallbackResult callback = new ICallbackResult() {
             @Override
-            public void OnBackResult(Object result) {
+            public void onBackResult(Object result) {
             }
         };
         final ServiceConnection conn = new ServiceConnection() {
