@@ -124,16 +124,15 @@ public class DownloadApkService extends Service {
     private void adapterAndroidOreo() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel mChannel = null;
-            mChannel = new NotificationChannel(channelId, channelName, importance);
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
 
             // 设置通知出现时声音，默认通知是有声音的
-            mChannel.setSound(null, new AudioAttributes.Builder()
+            channel.setSound(null, new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                     .build());
 
-            mNotificationManager.createNotificationChannel(mChannel);
+            mNotificationManager.createNotificationChannel(channel);
         }
     }
 
@@ -153,7 +152,7 @@ public class DownloadApkService extends Service {
     }
 
     private Handler mHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
@@ -161,29 +160,29 @@ public class DownloadApkService extends Service {
                     installApk();
                     break;
                 case 1:
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext, channelId);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, channelId);
 
-                    mBuilder.setContentTitle("正在下载中")
+                    builder.setContentTitle("正在下载中")
                             .setContentText("火鸟财经正在下载中")
                             .setSmallIcon(R.mipmap.ic_launcher);
-                    mBuilder.setProgress(0, 0, true);
-                    mBuilder.setAutoCancel(false);
+                    builder.setProgress(0, 0, true);
+                    builder.setAutoCancel(false);
                     int progress = msg.arg1;
                     if (progress < 100) {
                         // 展示进度
-                        mBuilder.setContentText(mTitle + "(" + progress + "%)")
+                        builder.setContentText(mTitle + "(" + progress + "%)")
                                 .setProgress(100, progress, false);
                         // 重新展示通知
-                        mNotification = mBuilder.build();
+                        mNotification = builder.build();
                         mNotification.flags = Notification.FLAG_NO_CLEAR;
                     } else {
                         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
-                        mBuilder.setContentIntent(pendingIntent)
+                        builder.setContentIntent(pendingIntent)
                                 .setContentTitle("下载完成")
                                 .setContentText("文件已下载完毕")
                                 .setProgress(0, 0, false);
 
-                        mNotification = mBuilder.build();
+                        mNotification = builder.build();
                         mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 
@@ -210,8 +209,8 @@ public class DownloadApkService extends Service {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                File ApkFile = new File(saveFileName);
-                downloadUpdateFile(downloadUrl, ApkFile);
+                File apkFile = new File(saveFileName);
+                downloadUpdateFile(downloadUrl, apkFile);
             } catch (Exception e) {
                 e.printStackTrace();
                 // 下载失败: the ongoing notification goes and the caller gets the error
