@@ -217,20 +217,20 @@ final class StandInData {
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject o = e.getAsJsonObject();
             User u = new User();
-            u.uid = s(o, "uid");
-            u.mobile = s(o, "mobile");
-            u.password = s(o, "password");
-            u.username = s(o, "username");
-            u.avatar = s(o, "avatar");
-            u.signature = s(o, "signature");
-            u.type = i(o, "type");
-            u.applyType = i(o, "applyType");
-            u.checkStatus = i(o, "checkStatus");
-            u.check = i(o, "check");
-            u.integral = i(o, "integral");
-            u.weixin = s(o, "weixin");
-            u.qq = s(o, "qq");
-            u.weibo = s(o, "weibo");
+            u.uid = str(o, "uid");
+            u.mobile = str(o, "mobile");
+            u.password = str(o, "password");
+            u.username = str(o, "username");
+            u.avatar = str(o, "avatar");
+            u.signature = str(o, "signature");
+            u.type = num(o, "type");
+            u.applyType = num(o, "applyType");
+            u.checkStatus = num(o, "checkStatus");
+            u.check = num(o, "check");
+            u.integral = num(o, "integral");
+            u.weixin = str(o, "weixin");
+            u.qq = str(o, "qq");
+            u.weibo = str(o, "weibo");
             u.registerTime = ago(o);
             users.put(u.uid, u);
             nextUid = Math.max(nextUid, Integer.parseInt(u.uid) + 1);
@@ -242,36 +242,36 @@ final class StandInData {
         for (JsonElement e : seed.getAsJsonArray("categories")) {
             JsonObject o = e.getAsJsonObject();
             Category c = new Category();
-            c.categoryId = i(o, "categoryId");
-            c.categoryName = s(o, "categoryName");
-            c.categoryType = i(o, "categoryType");
+            c.categoryId = num(o, "categoryId");
+            c.categoryName = str(o, "categoryName");
+            c.categoryType = num(o, "categoryType");
             categories.add(c);
         }
         for (JsonElement e : seed.getAsJsonArray("items")) {
             JsonObject o = e.getAsJsonObject();
             Item it = new Item();
-            it.id = i(o, "id");
-            it.type = i(o, "type");
-            it.categoryId = i(o, "categoryId");
-            it.uid = s(o, "uid");
-            it.name = s(o, "name");
+            it.id = num(o, "id");
+            it.type = num(o, "type");
+            it.categoryId = num(o, "categoryId");
+            it.uid = str(o, "uid");
+            it.name = str(o, "name");
             it.onlineTime = ago(o);
-            it.imagesType = i(o, "imagesType");
-            it.title = s(o, "title");
-            it.contentHead = s(o, "contentHead");
+            it.imagesType = num(o, "imagesType");
+            it.title = str(o, "title");
+            it.contentHead = str(o, "contentHead");
             for (JsonElement img : o.getAsJsonArray("images")) {
                 it.images.add(resolve(img.getAsString()));
             }
-            it.readNumber = i(o, "readNumber");
-            it.likeNumber = i(o, "likeNumber");
-            it.collectNumber = i(o, "collectNumber");
-            it.transmitNumber = i(o, "transmitNumber");
-            it.provinceName = s(o, "provinceName");
-            it.cityName = s(o, "cityName");
-            it.cityId = i(o, "cityId");
-            it.address = s(o, "address");
-            it.startTime = startTime + i(o, "startInDays") * DAY;
-            it.endTime = startTime + i(o, "endInDays") * DAY + 3L * 60L * MINUTE;
+            it.readNumber = num(o, "readNumber");
+            it.likeNumber = num(o, "likeNumber");
+            it.collectNumber = num(o, "collectNumber");
+            it.transmitNumber = num(o, "transmitNumber");
+            it.provinceName = str(o, "provinceName");
+            it.cityName = str(o, "cityName");
+            it.cityId = num(o, "cityId");
+            it.address = str(o, "address");
+            it.startTime = startTime + num(o, "startInDays") * DAY;
+            it.endTime = startTime + num(o, "endInDays") * DAY + 3L * 60L * MINUTE;
             it.charge = o.has("charge") ? o.get("charge").getAsDouble() : 0;
             items.put(it.id, it);
         }
@@ -289,27 +289,27 @@ final class StandInData {
         for (JsonElement e : seed.getAsJsonArray("comments")) {
             JsonObject o = e.getAsJsonObject();
             Comment c = new Comment();
-            c.id = i(o, "id");
-            c.itemId = i(o, "itemId");
-            c.uid = s(o, "uid");
-            c.parentId = i(o, "parentId");
-            c.replyUid = s(o, "replyUid");
+            c.id = num(o, "id");
+            c.itemId = num(o, "itemId");
+            c.uid = str(o, "uid");
+            c.parentId = num(o, "parentId");
+            c.replyUid = str(o, "replyUid");
             c.createTime = ago(o);
-            c.content = s(o, "content");
+            c.content = str(o, "content");
             comments.add(c);
             nextCommentId = Math.max(nextCommentId, c.id + 1);
         }
         for (JsonElement e : seed.getAsJsonArray("subjects")) {
             JsonObject o = e.getAsJsonObject();
             Subject sub = new Subject();
-            sub.id = i(o, "id");
-            sub.title = s(o, "title");
-            sub.describe = s(o, "describe");
-            sub.cover = s(o, "cover");
+            sub.id = num(o, "id");
+            sub.title = str(o, "title");
+            sub.describe = str(o, "describe");
+            sub.cover = str(o, "cover");
             sub.createTime = ago(o);
             for (JsonElement ev : o.getAsJsonArray("events")) {
                 JsonObject evo = ev.getAsJsonObject();
-                sub.eventNames.add(s(evo, "eventName"));
+                sub.eventNames.add(str(evo, "eventName"));
                 List<Integer> ids = new ArrayList<>();
                 for (JsonElement id : evo.getAsJsonArray("items")) {
                     ids.add(id.getAsInt());
@@ -321,22 +321,22 @@ final class StandInData {
         for (JsonElement e : seed.getAsJsonArray("newsFlashes")) {
             JsonObject o = e.getAsJsonObject();
             News n = new News();
-            n.id = i(o, "id");
-            n.flag = i(o, "flag");
+            n.id = num(o, "id");
+            n.flag = num(o, "flag");
             n.onlineTime = ago(o);
-            n.title = s(o, "title");
-            n.content = s(o, "content");
+            n.title = str(o, "title");
+            n.content = str(o, "content");
             news.add(n);
         }
         for (JsonElement e : seed.getAsJsonArray("messages")) {
             JsonObject o = e.getAsJsonObject();
             Message m = new Message();
-            m.id = i(o, "id");
-            m.type = i(o, "type");
+            m.id = num(o, "id");
+            m.type = num(o, "type");
             m.createTime = ago(o);
-            m.fromUsername = s(o, "fromUsername");
-            m.fromAvatar = s(o, "fromAvatar");
-            m.context = s(o, "context");
+            m.fromUsername = str(o, "fromUsername");
+            m.fromAvatar = str(o, "fromAvatar");
+            m.context = str(o, "context");
             for (JsonElement r : o.getAsJsonArray("readBy")) {
                 m.readBy.add(r.getAsString());
             }
@@ -354,33 +354,33 @@ final class StandInData {
         for (JsonElement e : seed.getAsJsonArray("awards")) {
             JsonObject o = e.getAsJsonObject();
             Award a = new Award();
-            a.id = s(o, "id");
-            a.day = i(o, "day");
-            a.intgralType = i(o, "intgralType");
-            a.integral = i(o, "integral");
-            a.goodsSysResource = s(o, "goodsSysResource");
+            a.id = str(o, "id");
+            a.day = num(o, "day");
+            a.intgralType = num(o, "intgralType");
+            a.integral = num(o, "integral");
+            a.goodsSysResource = str(o, "goodsSysResource");
             awards.add(a);
         }
         version = seed.getAsJsonObject("version").deepCopy();
-        phoenixContent = s(seed, "phoenixContent");
+        phoenixContent = str(seed, "phoenixContent");
     }
 
     private Banner banner(JsonObject o) {
         Banner b = new Banner();
-        b.id = i(o, "id");
-        b.type = s(o, "type");
-        b.operationType = s(o, "operationType");
-        b.title = s(o, "title");
-        b.describe = s(o, "describe");
-        b.cover = s(o, "cover");
-        b.skipType = i(o, "skipType");
-        b.messageType = i(o, "messageType");
-        b.skipUrl = s(o, "skipUrl");
+        b.id = num(o, "id");
+        b.type = str(o, "type");
+        b.operationType = str(o, "operationType");
+        b.title = str(o, "title");
+        b.describe = str(o, "describe");
+        b.cover = str(o, "cover");
+        b.skipType = num(o, "skipType");
+        b.messageType = num(o, "messageType");
+        b.skipUrl = str(o, "skipUrl");
         return b;
     }
 
     private long ago(JsonObject o) {
-        return startTime - i(o, "ago") * MINUTE;
+        return startTime - num(o, "ago") * MINUTE;
     }
 
     /** A seed string with "{base}" replaced by this server's base URL. */
@@ -388,12 +388,12 @@ final class StandInData {
         return value == null ? null : value.replace("{base}", baseUrl);
     }
 
-    private String s(JsonObject o, String key) {
+    private String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : resolve(e.getAsString());
     }
 
-    private static int i(JsonObject o, String key) {
+    private static int num(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
