@@ -68,19 +68,19 @@ final class StandInApi {
         }
     }
 
-    private final StandInData d;
+    private final StandInData data;
     private final SecureRandom random = new SecureRandom();
 
     StandInApi(StandInData data) {
-        this.d = data;
+        this.data = data;
     }
 
     /** The answer for a POST to path, or null when the path is unknown. */
     Answer handle(String path, JsonObject body, String token) {
         StandInData.User viewer = null;
         if (token != null && !token.isEmpty()) {
-            String uid = d.tokens.get(token);
-            viewer = uid == null ? null : d.users.get(uid);
+            String uid = data.tokens.get(token);
+            viewer = uid == null ? null : data.users.get(uid);
         }
         Req r = new Req(body == null ? new JsonObject() : body, viewer);
         try {
@@ -92,7 +92,7 @@ final class StandInApi {
 
     /** The answer to an upload of one file already stored under name. */
     Answer uploaded(String name) {
-        return ok("上传成功", new JsonPrimitive(d.baseUrl + "files/" + name));
+        return ok("上传成功", new JsonPrimitive(data.baseUrl + "files/" + name));
     }
 
     private Answer route(String path, Req r) {
@@ -161,7 +161,7 @@ final class StandInApi {
             case "api/home/getMessageListByUser":
                 return getMessageListByUser(r);
             case "api/home/getContent":
-                return ok(obj("content", d.phoenixContent));
+                return ok(obj("content", data.phoenixContent));
             case "api/category/client/categoryClientList":
                 return categoryList();
             case "api/category/client/categoryMessageList":
@@ -229,8 +229,8 @@ final class StandInApi {
         for (int i = 0; i < 6; i++) {
             code.append(random.nextInt(10));
         }
-        d.smsCodes.put(mobile, code.toString());
-        d.lastSms.put(mobile, code.toString());
+        data.smsCodes.put(mobile, code.toString());
+        data.lastSms.put(mobile, code.toString());
         return ok("验证码已发送", null);
     }
 
@@ -324,13 +324,13 @@ final class StandInApi {
     private Answer validMobileAndCode(Req r) {
         String mobile = mobile(r, "mobile");
         useCode(mobile, str(r, "code"));
-        d.verifiedMobiles.put(mobile, System.currentTimeMillis());
+        data.verifiedMobiles.put(mobile, System.currentTimeMillis());
         return ok("验证成功", null);
     }
 
     private Answer editPassword(Req r) {
         String mobile = mobile(r, "mobile");
-        Long verified = d.verifiedMobiles.get(mobile);
+        Long verified = data.verifiedMobiles.get(mobile);
         if (verified == null || System.currentTimeMillis() - verified > VERIFIED_MOBILE_MILLIS) {
             throw new Biz(ERROR, "请先验证手机号");
         }
@@ -340,7 +340,7 @@ final class StandInApi {
         }
         checkPassword(str(r, "password"), str(r, "confirmPassword"));
         u.password = str(r, "password");
-        d.verifiedMobiles.remove(mobile);
+        data.verifiedMobiles.remove(mobile);
         return ok("密码修改成功", null);
     }
 
@@ -489,7 +489,7 @@ final class StandInApi {
 
     private Answer adviceAttention(Req r) {
         List<JsonElement> list = new ArrayList<>();
-        for (StandInData.User u : d.users.values()) {
+        for (StandInData.User u : data.users.values()) {
             if (recommendable(u) && u != r.viewer && !follows(r.viewer, u.uid)) {
                 list.add(obj("uid", u.uid, "username", u.username, "avatar", u.avatar, "status", 0,
                         "signature", u.signature));
@@ -506,7 +506,7 @@ final class StandInApi {
         boolean following = r.viewer != null && !r.viewer.following.isEmpty();
         List<JsonElement> list = new ArrayList<>();
         for (StandInData.Item it : newestFirst()) {
-            if ((it.type == 1 || it.type == 2) && d.users.containsKey(it.uid)
+            if ((it.type == 1 || it.type == 2) && data.users.containsKey(it.uid)
                     && (!following || r.viewer.following.contains(it.uid))) {
                 list.add(itemJson(it, r.viewer));
             }
@@ -519,7 +519,7 @@ final class StandInApi {
      * operation slot (type 5) after the fifth.
      */
     private Answer hotMessage(Req r) {
-        List<StandInData.Item> sorted = new ArrayList<>(d.items.values());
+        List<StandInData.Item> sorted = new ArrayList<>(data.items.values());
         Collections.sort(sorted, new Comparator<StandInData.Item>() {
             @Override
             public int compare(StandInData.Item a, StandInData.Item b) {
@@ -530,9 +530,9 @@ final class StandInApi {
         for (StandInData.Item it : sorted) {
             list.add(itemJson(it, r.viewer));
         }
-        if (!d.subjects.isEmpty()) {
+        if (!data.subjects.isEmpty()) {
             JsonArray subjects = new JsonArray();
-            for (StandInData.Subject s : d.subjects) {
+            for (StandInData.Subject s : data.subjects) {
                 subjects.add(obj("id", String.valueOf(s.id), "title", s.title, "cover", s.cover));
             }
             list.add(Math.min(2, list.size()), obj("id", "0", "type", 4, "imagesType", 0, "title", "专题",
@@ -560,7 +560,7 @@ final class StandInApi {
     private Answer getHostUser(Req r) {
         final boolean latest = "2".equals(str(r, "type"));
         List<StandInData.User> found = new ArrayList<>();
-        for (StandInData.User u : d.users.values()) {
+        for (StandInData.User u : data.users.values()) {
             if (recommendable(u) && u != r.viewer) {
                 found.add(u);
             }
@@ -579,7 +579,7 @@ final class StandInApi {
     }
 
     private Answer getMessageListByUser(Req r) {
-        StandInData.User u = d.users.get(str(r, "uid"));
+        StandInData.User u = data.users.get(str(r, "uid"));
         if (u == null) {
             throw new Biz(ERROR, "用户不存在");
         }
@@ -596,7 +596,7 @@ final class StandInApi {
 
     private Answer categoryList() {
         JsonArray list = new JsonArray();
-        for (StandInData.Category c : d.categories) {
+        for (StandInData.Category c : data.categories) {
             list.add(obj("categoryId", String.valueOf(c.categoryId), "categoryName", c.categoryName,
                     "categoryType", c.categoryType));
         }
@@ -619,7 +619,7 @@ final class StandInApi {
     private Answer getBannerList(Req r) {
         String type = str(r, "type");
         JsonArray list = new JsonArray();
-        for (StandInData.Banner b : d.banners) {
+        for (StandInData.Banner b : data.banners) {
             if (b.type.equals(type)) {
                 list.add(bannerJson(b));
             }
@@ -634,7 +634,7 @@ final class StandInApi {
 
     private Answer getSubjectList(Req r) {
         List<JsonElement> list = new ArrayList<>();
-        for (StandInData.Subject s : d.subjects) {
+        for (StandInData.Subject s : data.subjects) {
             list.add(obj("id", String.valueOf(s.id), "title", s.title, "describe", s.describe, "cover", s.cover,
                     "createTime", StandInData.formatTime(s.createTime)));
         }
@@ -643,13 +643,13 @@ final class StandInApi {
 
     private Answer getSubjectDetail(Req r) {
         int id = num(r, "id", 0);
-        for (StandInData.Subject s : d.subjects) {
+        for (StandInData.Subject s : data.subjects) {
             if (s.id == id) {
                 JsonArray events = new JsonArray();
                 for (int i = 0; i < s.eventNames.size(); i++) {
                     JsonArray infos = new JsonArray();
                     for (Integer itemId : s.eventItems.get(i)) {
-                        StandInData.Item it = d.items.get(itemId);
+                        StandInData.Item it = data.items.get(itemId);
                         if (it != null) {
                             infos.add(itemJson(it, r.viewer));
                         }
@@ -667,7 +667,7 @@ final class StandInApi {
     private Answer getClientActivityList(Req r) {
         int cityId = num(r, "cityId", 0);
         List<StandInData.Item> found = new ArrayList<>();
-        for (StandInData.Item it : d.items.values()) {
+        for (StandInData.Item it : data.items.values()) {
             if (it.type == 3 && (cityId == 0 || it.cityId == cityId)) {
                 found.add(it);
             }
@@ -693,13 +693,13 @@ final class StandInApi {
         if (ordersId.isEmpty()) {
             throw new Biz(ERROR, "订单号不能为空");
         }
-        StandInData.Order order = d.orders.get(ordersId);
+        StandInData.Order order = data.orders.get(ordersId);
         if (order == null) {
             order = new StandInData.Order();
             order.ordersId = ordersId;
             order.uid = u.uid;
             order.createTime = System.currentTimeMillis();
-            d.orders.put(ordersId, order);
+            data.orders.put(ordersId, order);
         } else if (!order.uid.equals(u.uid)) {
             throw new Biz(ERROR, "订单不存在");
         }
@@ -735,7 +735,7 @@ final class StandInApi {
 
     private Answer getSearchList() {
         JsonArray list = new JsonArray();
-        for (String word : d.searchWords) {
+        for (String word : data.searchWords) {
             list.add(obj("name", word));
         }
         return ok(list);
@@ -747,7 +747,7 @@ final class StandInApi {
         String keyword = str(r, "keyword").trim().toLowerCase(Locale.ROOT);
         List<JsonElement> list = new ArrayList<>();
         if ("2".equals(type)) {
-            for (StandInData.User u : d.users.values()) {
+            for (StandInData.User u : data.users.values()) {
                 if (u != r.viewer && matches(keyword, u.username, u.signature)) {
                     list.add(userRow(u, r.viewer));
                 }
@@ -825,7 +825,7 @@ final class StandInApi {
         Collections.reverse(ids);
         List<JsonElement> list = new ArrayList<>();
         for (Integer id : ids) {
-            StandInData.Item it = d.items.get(id);
+            StandInData.Item it = data.items.get(id);
             if (it != null && it.type == type) {
                 list.add(itemJson(it, u));
             }
@@ -837,12 +837,12 @@ final class StandInApi {
     private Answer getCommentsDetail(Req r) {
         StandInData.Item it = item(num(r, "id", 0));
         JsonArray list = new JsonArray();
-        for (int i = d.comments.size() - 1; i >= 0; i--) {
-            StandInData.Comment c = d.comments.get(i);
+        for (int i = data.comments.size() - 1; i >= 0; i--) {
+            StandInData.Comment c = data.comments.get(i);
             if (c.itemId == it.id && c.parentId == 0) {
                 JsonObject o = commentJson(c);
                 JsonArray replies = new JsonArray();
-                for (StandInData.Comment reply : d.comments) {
+                for (StandInData.Comment reply : data.comments) {
                     if (reply.parentId == c.id) {
                         replies.add(commentJson(reply));
                     }
@@ -865,7 +865,7 @@ final class StandInApi {
         int target = num(r, "id", 0);
         StandInData.Comment to = null;
         if (target != 0) {
-            for (StandInData.Comment each : d.comments) {
+            for (StandInData.Comment each : data.comments) {
                 if (each.id == target && each.itemId == it.id) {
                     to = each;
                 }
@@ -875,14 +875,14 @@ final class StandInApi {
             }
         }
         StandInData.Comment c = new StandInData.Comment();
-        c.id = d.nextCommentId++;
+        c.id = data.nextCommentId++;
         c.itemId = it.id;
         c.uid = u.uid;
         c.content = content;
         c.createTime = System.currentTimeMillis();
         c.parentId = to == null ? 0 : to.parentId == 0 ? to.id : to.parentId;
         c.replyUid = to == null ? "" : to.uid;
-        d.comments.add(c);
+        data.comments.add(c);
         JsonObject o = commentJson(c);
         o.add("commentsDetailVos", new JsonArray());
         return ok("评论成功", o);
@@ -892,7 +892,7 @@ final class StandInApi {
     private Answer attentionUser(Req r) {
         StandInData.User u = need(r);
         String target = str(r, "attentionUid");
-        if (!d.users.containsKey(target)) {
+        if (!data.users.containsKey(target)) {
             throw new Biz(ERROR, "用户不存在");
         }
         if (target.equals(u.uid)) {
@@ -913,7 +913,7 @@ final class StandInApi {
         Collections.reverse(uids);
         List<JsonElement> list = new ArrayList<>();
         for (String uid : uids) {
-            StandInData.User f = d.users.get(uid);
+            StandInData.User f = data.users.get(uid);
             if (f != null) {
                 list.add(obj("uid", f.uid, "username", f.username, "avatar", f.avatar, "signature", f.signature,
                         "status", 1));
@@ -928,7 +928,7 @@ final class StandInApi {
     private Answer getNewMessage(Req r) {
         boolean unread = false;
         StandInData.Message newest = null;
-        for (StandInData.Message m : d.messages) {
+        for (StandInData.Message m : data.messages) {
             if (newest == null || m.createTime > newest.createTime) {
                 newest = m;
             }
@@ -943,7 +943,7 @@ final class StandInApi {
     private Answer getMessageList(Req r) {
         int type = num(r, "type", 1);
         List<StandInData.Message> found = new ArrayList<>();
-        for (StandInData.Message m : d.messages) {
+        for (StandInData.Message m : data.messages) {
             if (m.type == type) {
                 found.add(m);
             }
@@ -974,8 +974,8 @@ final class StandInApi {
         int streak = currentStreak(u, today);
         int todaySlot = signedToday ? streak - 1 : streak;
         JsonArray list = new JsonArray();
-        for (int i = 0; i < d.awards.size(); i++) {
-            list.add(awardJson(d.awards.get(i), i < streak, i == todaySlot));
+        for (int i = 0; i < data.awards.size(); i++) {
+            list.add(awardJson(data.awards.get(i), i < streak, i == todaySlot));
         }
         return ok(obj("popup", !signedToday, "newAwardConfigVos", list));
     }
@@ -988,10 +988,10 @@ final class StandInApi {
             throw new Biz(ERROR, "今天已经签到过了");
         }
         int slot = currentStreak(u, today);
-        if (slot >= d.awards.size()) {
+        if (slot >= data.awards.size()) {
             throw new Biz(ERROR, "签到奖励已领完");
         }
-        StandInData.Award a = d.awards.get(slot);
+        StandInData.Award a = data.awards.get(slot);
         if (a.intgralType == 1) {
             u.integral += a.integral;
         } else {
@@ -1007,14 +1007,14 @@ final class StandInApi {
         String[] keys = {"apkFileUrl", "client", "newVersion", "updateLog"};
         for (String key : keys) {
             if (r.body.has(key)) {
-                d.version.addProperty(key, str(r, key));
+                data.version.addProperty(key, str(r, key));
             }
         }
         if (r.body.has("isForced")) {
-            d.version.addProperty("isForced", num(r, "isForced", 0));
+            data.version.addProperty("isForced", num(r, "isForced", 0));
         }
         if (r.body.has("verCode")) {
-            d.version.addProperty("verCode", num(r, "verCode", 0));
+            data.version.addProperty("verCode", num(r, "verCode", 0));
         }
         return ok("保存成功", versionJson());
     }
@@ -1022,9 +1022,9 @@ final class StandInApi {
     // ============================================================================== helpers
 
     private JsonObject versionJson() {
-        JsonObject o = copy(d.version);
+        JsonObject o = copy(data.version);
         if (!o.has("apkFileUrl")) {
-            o.addProperty("apkFileUrl", d.baseUrl + "files/app-" + o.get("newVersion").getAsString() + ".apk");
+            o.addProperty("apkFileUrl", data.baseUrl + "files/app-" + o.get("newVersion").getAsString() + ".apk");
         }
         return o;
     }
@@ -1045,15 +1045,15 @@ final class StandInApi {
         String token;
         do {
             token = "tk" + Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
-        } while (d.tokens.containsKey(token));
-        d.tokens.put(token, u.uid);
+        } while (data.tokens.containsKey(token));
+        data.tokens.put(token, u.uid);
         return obj("uid", u.uid, "token", token, "id", "", "mobile", u.mobile, "username", u.username,
                 "avatar", u.avatar, "type", u.type, "first", first);
     }
 
     private StandInData.User newUser(String mobile) {
         StandInData.User u = new StandInData.User();
-        u.uid = String.valueOf(d.nextUid++);
+        u.uid = String.valueOf(data.nextUid++);
         u.mobile = mobile;
         u.password = "";
         u.username = "火鸟用户" + mobile.substring(mobile.length() - 4);
@@ -1064,7 +1064,7 @@ final class StandInApi {
         u.qq = "";
         u.weibo = "";
         u.registerTime = System.currentTimeMillis();
-        d.users.put(u.uid, u);
+        data.users.put(u.uid, u);
         return u;
     }
 
@@ -1088,7 +1088,7 @@ final class StandInApi {
 
     /** One content item with every field the app's list and detail beans read. */
     private JsonObject itemJson(StandInData.Item it, StandInData.User viewer) {
-        StandInData.User author = d.users.get(it.uid);
+        StandInData.User author = data.users.get(it.uid);
         String first = it.images.isEmpty() ? "" : it.images.get(0);
         JsonArray images = new JsonArray();
         for (String img : it.images) {
@@ -1129,8 +1129,8 @@ final class StandInApi {
     }
 
     private JsonObject commentJson(StandInData.Comment c) {
-        StandInData.User u = d.users.get(c.uid);
-        StandInData.User to = d.users.get(c.replyUid);
+        StandInData.User u = data.users.get(c.uid);
+        StandInData.User to = data.users.get(c.replyUid);
         return obj("id", String.valueOf(c.id), "belongId", String.valueOf(c.itemId), "uid", c.uid,
                 "username", u == null ? "" : u.username, "avatar", u == null ? "" : u.avatar,
                 "content", c.content, "createTime", StandInData.formatTime(c.createTime),
@@ -1166,14 +1166,14 @@ final class StandInApi {
             return u.signStreak;
         }
         String yesterday = StandInData.formatDay(System.currentTimeMillis() - StandInData.DAY);
-        if (yesterday.equals(u.lastSignDay) && u.signStreak < d.awards.size()) {
+        if (yesterday.equals(u.lastSignDay) && u.signStreak < data.awards.size()) {
             return u.signStreak;
         }
         return 0;
     }
 
     private StandInData.Banner firstOperationBanner(String operationType) {
-        for (StandInData.Banner b : d.operationBanners) {
+        for (StandInData.Banner b : data.operationBanners) {
             if (b.operationType.equals(operationType)) {
                 return b;
             }
@@ -1182,7 +1182,7 @@ final class StandInApi {
     }
 
     private StandInData.Item item(int id) {
-        StandInData.Item it = d.items.get(id);
+        StandInData.Item it = data.items.get(id);
         if (it == null) {
             throw new Biz(ERROR, "内容不存在");
         }
@@ -1190,7 +1190,7 @@ final class StandInApi {
     }
 
     private List<StandInData.Item> newestFirst() {
-        List<StandInData.Item> list = new ArrayList<>(d.items.values());
+        List<StandInData.Item> list = new ArrayList<>(data.items.values());
         Collections.sort(list, new Comparator<StandInData.Item>() {
             @Override
             public int compare(StandInData.Item a, StandInData.Item b) {
@@ -1201,7 +1201,7 @@ final class StandInApi {
     }
 
     private List<StandInData.News> newsNewestFirst() {
-        List<StandInData.News> list = new ArrayList<>(d.news);
+        List<StandInData.News> list = new ArrayList<>(data.news);
         Collections.sort(list, new Comparator<StandInData.News>() {
             @Override
             public int compare(StandInData.News a, StandInData.News b) {
@@ -1217,7 +1217,7 @@ final class StandInApi {
 
     private int commentCount(int itemId) {
         int n = 0;
-        for (StandInData.Comment c : d.comments) {
+        for (StandInData.Comment c : data.comments) {
             if (c.itemId == itemId) {
                 n++;
             }
@@ -1227,7 +1227,7 @@ final class StandInApi {
 
     private int fans(StandInData.User u) {
         int n = 0;
-        for (StandInData.User other : d.users.values()) {
+        for (StandInData.User other : data.users.values()) {
             if (other.following.contains(u.uid)) {
                 n++;
             }
@@ -1240,7 +1240,7 @@ final class StandInApi {
         if (u.type >= 2) {
             return true;
         }
-        for (StandInData.Item it : d.items.values()) {
+        for (StandInData.Item it : data.items.values()) {
             if (u.uid.equals(it.uid)) {
                 return true;
             }
@@ -1253,12 +1253,12 @@ final class StandInApi {
     }
 
     private String authorName(StandInData.Item it) {
-        StandInData.User author = d.users.get(it.uid);
+        StandInData.User author = data.users.get(it.uid);
         return author == null ? it.name : author.username;
     }
 
     private String categoryName(int categoryId) {
-        for (StandInData.Category c : d.categories) {
+        for (StandInData.Category c : data.categories) {
             if (c.categoryId == categoryId) {
                 return c.categoryName;
             }
@@ -1279,7 +1279,7 @@ final class StandInApi {
     }
 
     private StandInData.User userByMobile(String mobile) {
-        for (StandInData.User u : d.users.values()) {
+        for (StandInData.User u : data.users.values()) {
             if (mobile.equals(u.mobile)) {
                 return u;
             }
@@ -1288,7 +1288,7 @@ final class StandInApi {
     }
 
     private StandInData.User userBySocial(int platform, String openid) {
-        for (StandInData.User u : d.users.values()) {
+        for (StandInData.User u : data.users.values()) {
             if (openid.equals(social(u, platform))) {
                 return u;
             }
@@ -1319,10 +1319,10 @@ final class StandInApi {
         if (code.isEmpty()) {
             throw new Biz(ERROR, "请输入验证码");
         }
-        if (!code.equals(d.smsCodes.get(mobile))) {
+        if (!code.equals(data.smsCodes.get(mobile))) {
             throw new Biz(ERROR, "验证码错误");
         }
-        d.smsCodes.remove(mobile);
+        data.smsCodes.remove(mobile);
     }
 
     /** 8-16 letters and digits, with at least one of each; both entries equal. */
