@@ -44,49 +44,49 @@ public class UiUtil {
         imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         layout.addView(imageView);
 
-        TextView tv = new TextView(context);
-        tv.setText(title);
-        tv.setTextColor(context.getResources().getColor(R.color.black_242C33));
-        tv.setTextSize(15);
-        tv.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, SizeUtils.dp2px(15), 0, 0);
-        tv.setLayoutParams(params);
-        layout.addView(tv);
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
+        titleView.setTextColor(context.getResources().getColor(R.color.black_242C33));
+        titleView.setTextSize(15);
+        titleView.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.setMargins(0, SizeUtils.dp2px(15), 0, 0);
+        titleView.setLayoutParams(titleParams);
+        layout.addView(titleView);
 
         // A null or empty msg skips this line, so the button sits directly under the title.
         if (!TextUtils.isEmpty(msg)) {
-            TextView tv2 = new TextView(context);
-            tv2.setText(msg);
-            tv2.setTextColor(context.getResources().getColor(R.color.color_7a8c99));
-            tv2.setTextSize(12);
-            tv2.setGravity(Gravity.CENTER);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params2.setMargins(0, SizeUtils.dp2px(6), 0, 0);
-            tv2.setLayoutParams(params2);
-            layout.addView(tv2);
+            TextView msgView = new TextView(context);
+            msgView.setText(msg);
+            msgView.setTextColor(context.getResources().getColor(R.color.color_7a8c99));
+            msgView.setTextSize(12);
+            msgView.setGravity(Gravity.CENTER);
+            LinearLayout.LayoutParams msgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            msgParams.setMargins(0, SizeUtils.dp2px(6), 0, 0);
+            msgView.setLayoutParams(msgParams);
+            layout.addView(msgView);
         }
 
         // The button is always added. isShowBtn only switches it between VISIBLE and GONE, and
         // GONE takes no space in the layout.
-        TextView tv3 = new TextView(context);
-        tv3.setId(44465565);
+        TextView btnView = new TextView(context);
+        btnView.setId(44465565);
         if (isShowBtn) {
-            tv3.setVisibility(View.VISIBLE);
+            btnView.setVisibility(View.VISIBLE);
         } else {
-            tv3.setVisibility(View.GONE);
+            btnView.setVisibility(View.GONE);
         }
-        tv3.setBackground(context.getResources().getDrawable(R.drawable.activitylist_button_bg));
-        tv3.setText("去关注");
-        tv3.setPadding(SizeUtils.dp2px(25), SizeUtils.dp2px(8), SizeUtils.dp2px(25), SizeUtils.dp2px(8));
-        tv3.setTextColor(context.getResources().getColor(R.color.color_EB3826));
-        tv3.setTextSize(15);
-        tv3.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params3.setMargins(0, SizeUtils.dp2px(50), 0, 0);
-        tv3.setLayoutParams(params3);
-        layout.addView(tv3);
-        tv3.setOnClickListener(new View.OnClickListener() {
+        btnView.setBackground(context.getResources().getDrawable(R.drawable.activitylist_button_bg));
+        btnView.setText("去关注");
+        btnView.setPadding(SizeUtils.dp2px(25), SizeUtils.dp2px(8), SizeUtils.dp2px(25), SizeUtils.dp2px(8));
+        btnView.setTextColor(context.getResources().getColor(R.color.color_EB3826));
+        btnView.setTextSize(15);
+        btnView.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        btnParams.setMargins(0, SizeUtils.dp2px(50), 0, 0);
+        btnView.setLayoutParams(btnParams);
+        layout.addView(btnView);
+        btnView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Until a callback is registered, tapping the button does nothing.
@@ -112,9 +112,9 @@ public class UiUtil {
      * every call because a view can have only one parent.
      */
     public static ClassicsFooter getFooter() {
-        ClassicsFooter mClassicsFooter = new ClassicsFooter(FireBirdApplication.applicationInstance());
-        mClassicsFooter.setTextSizeTitle(12);
-        return mClassicsFooter;
+        ClassicsFooter footer = new ClassicsFooter(FireBirdApplication.applicationInstance());
+        footer.setTextSizeTitle(12);
+        return footer;
     }
 
 }
