@@ -37,7 +37,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -261,7 +260,6 @@ public class BizUtil {
             storePath = "/mnt/sdcard/火鸟财经";
         }
         File appDir = new File(storePath);
-        Random random = new Random();
         File file = new File(storePath, fileName);
         FileOutputStream fos = null;
         try {
@@ -333,8 +331,8 @@ public class BizUtil {
         PushAgent.getInstance(FireBirdApplication.applicationInstance()).setAlias("user_" + uid, "user",
                 new UTrack.ICallBack() {
                     @Override
-                    public void onMessage(boolean b, String s) {
-                        LogUtils.d("onMessage====" + s);
+                    public void onMessage(boolean isSuccess, String message) {
+                        LogUtils.d("onMessage====" + message);
                     }
                 });
     }
@@ -343,7 +341,7 @@ public class BizUtil {
         PushAgent.getInstance(FireBirdApplication.applicationInstance()).deleteAlias("user_" + uid, "user",
                 new UTrack.ICallBack() {
                     @Override
-                    public void onMessage(boolean b, String s) {
+                    public void onMessage(boolean isSuccess, String message) {
                     }
                 });
     }
