@@ -48,8 +48,8 @@ public class FireBirdApplication extends Application {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Logger.d("push register failed " + s + " " + s1);
+            public void onFailure(String errCode, String errDesc) {
+                Logger.d("push register failed " + errCode + " " + errDesc);
             }
         });
     }
