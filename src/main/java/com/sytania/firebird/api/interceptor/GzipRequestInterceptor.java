@@ -30,7 +30,7 @@ public class GzipRequestInterceptor implements Interceptor {
             }
 
             return originalResponse.newBuilder()
-                    .body(okhttp3.ResponseBody.create(mediaType, dataByte))
+                    .body(ResponseBody.create(mediaType, dataByte))
                     .build();
         } else {
             // Non-200 responses, including 304, are returned untouched and are not decompressed.
