@@ -122,12 +122,12 @@ public class ImageLoaderUtils {
         getGlideManager().load(imageUrl).apply(options).into(imageView);
     }
 
-    public static void displayRound(Context context, ImageView imageView, String imageUrl, int pixels) {
+    public static void displayRound(Context context, ImageView imageView, String imageUrl, int radiusDp) {
         if (imageView == null) {
             throw new IllegalArgumentException("argument error");
         }
 
-        getGlideManager().load(imageUrl).apply(getRoundCornerGlideOption(pixels)).into(imageView);
+        getGlideManager().load(imageUrl).apply(getRoundCornerGlideOption(radiusDp)).into(imageView);
     }
 
 
@@ -136,12 +136,12 @@ public class ImageLoaderUtils {
      * screen. CenterCrop runs before RoundedCorners so the corners are cut on the already cropped
      * frame.
      */
-    public static RequestOptions getRoundCornerGlideOption(int pixels) {
+    public static RequestOptions getRoundCornerGlideOption(int radiusDp) {
         return new RequestOptions()
                 .dontAnimate()
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.placeholder)
-                .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(pixels))))
+                .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(radiusDp))))
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
