@@ -9,12 +9,13 @@ import android.widget.PopupWindow;
 /**
  * Base of the app's popups. The subclass builds and sets its content in initView(Context), which
  * the constructor calls.
- *
- * @param focusable        whether the popup takes focus (and the back key)
- * @param outsideTouchable whether a touch outside the popup closes it
  */
 public abstract class BasePop extends PopupWindow {
 
+    /**
+     * @param focusable        whether the popup takes focus (and the back key)
+     * @param outsideTouchable whether a touch outside the popup closes it
+     */
     public BasePop(Context context, boolean focusable, boolean outsideTouchable) {
         super(context);
         setFocusable(focusable);
