@@ -37,10 +37,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: login and account, from the app's start against the stand-in server. */
+/** Login and account, from the app's start against the stand-in server. */
 public class LoginTest extends AppTestBase {
 
-    // ------------------------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------------------ main paths
 
     /** A new phone logs in by SMS code, which makes the account; its first launch shows the welcome page. */
     @Test

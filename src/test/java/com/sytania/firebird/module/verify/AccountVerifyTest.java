@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountVerifyTest extends AppTestBase {
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ main paths
 
     @Test
     public void chooseTypeFromMineTabWithTips() {

@@ -44,14 +44,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: the details page opened from a hot-feed row, its like/collect/share bar, comments and replies through
+ * The details page opened from a hot-feed row, its like/collect/share bar, comments and replies through
  * CommentDialog, and the page's own actions through the JavaScript bridge "union".
  */
 public class DetailsActivityTest extends AppTestBase {
 
     private static final String H5 = "https://web.portal.example/firebird-finance-h5/";
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ main paths
 
     /** An article opens from the feed with its page, counts and comments with nested replies and "more". */
     @Test
