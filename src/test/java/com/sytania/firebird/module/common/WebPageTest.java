@@ -172,7 +172,7 @@ public class WebPageTest extends AppTestBase {
         assertEquals(View.GONE, other.findViewById(R.id.ntb).getVisibility());
 
         // Paying while logged out: the server's message, and the loading dialog is gone.
-        pageCalls(page, "{\"action\":\"payWithCallback\",\"params\":{\"orderId\":\"i11-out\",\"payment\":1}}", true);
+        pageCalls(page, "{\"action\":\"payWithCallback\",\"params\":{\"orderId\":\"order-out\",\"payment\":1}}", true);
         waitToast("请先登录");
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
@@ -198,7 +198,7 @@ public class WebPageTest extends AppTestBase {
         PureWebActivity page = openFromMine(mineTab(), R.id.layout_my_order);
 
         // Alipay: the bridge thread asks, the order comes from the server, the stand-in answers unpaid.
-        pageCalls(page, "{\"action\":\"payWithCallback\",\"params\":{\"orderId\":\"i11-A1\",\"payment\":1}}", true);
+        pageCalls(page, "{\"action\":\"payWithCallback\",\"params\":{\"orderId\":\"order-A1\",\"payment\":1}}", true);
         waitUntil("the pay result", () -> String.valueOf(lastJs(page)).startsWith("payResult"));
         assertEquals("payResult(\"{\\\"code\\\":-100}\")", lastJs(page));
 
@@ -206,7 +206,7 @@ public class WebPageTest extends AppTestBase {
         while (shadowOf(page).getNextStartedActivityForResult() != null) {
             // forget the screens started before
         }
-        pageCalls(page, "{\"action\":\"payWithCallback\",\"params\":{\"orderId\":\"i11-W1\",\"payment\":0}}", true);
+        pageCalls(page, "{\"action\":\"payWithCallback\",\"params\":{\"orderId\":\"order-W1\",\"payment\":0}}", true);
         waitUntil("the WeChat pay screen", () -> shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(WXPayEntryActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -218,7 +218,7 @@ public class WebPageTest extends AppTestBase {
 
         // The same order again is still unpaid on the server; an empty order number is refused.
         assertEquals(200.0, postAs(ConfigInfoManager.getInstance().getLoginUserInfo().getToken(),
-                "client/activity/payOrder", "{\"ordersId\":\"i11-A1\",\"payType\":1,\"uid\":\"1001\"}").get("code"));
+                "client/activity/payOrder", "{\"ordersId\":\"order-A1\",\"payType\":1,\"uid\":\"1001\"}").get("code"));
         pageCalls(page, "{\"action\":\"payWithCallback\",\"params\":{\"orderId\":\"\",\"payment\":1}}", true);
         waitToast("订单号不能为空");
         assertFalse(page.isFinishing());
