@@ -38,18 +38,18 @@ public class PushTest extends AppTestBase {
         return shadowOf(nm).getNotification(id);
     }
 
-    private static Intent tap(Notification n) throws Exception {
-        n.contentIntent.send();
+    private static Intent tap(Notification notification) throws Exception {
+        notification.contentIntent.send();
         return shadowOf(app()).getNextStartedActivity();
     }
 
     @Test
     public void messageNotificationOpensMessages() throws Exception {
-        Notification n = deliver(CUSTOM, 5);
-        assertEquals("新回复", n.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("你的评论有了新回复", n.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals("channel_fb", n.getChannelId());
-        Intent tapped = tap(n);
+        Notification notification = deliver(CUSTOM, 5);
+        assertEquals("新回复", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("你的评论有了新回复", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("channel_fb", notification.getChannelId());
+        Intent tapped = tap(notification);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
         follow(main, MyMessageActivity.class);
     }

@@ -63,8 +63,8 @@ public class UpdateTest extends AppTestBase {
     }
 
     private static AlertDialog shownDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest instanceof AlertDialog && latest.isShowing() ? (AlertDialog) latest : null;
     }
 
     @Test

@@ -47,17 +47,17 @@ public class ScanTest extends AppTestBase {
 
     /** A camera frame (luminance plane) showing the code. */
     private static SourceData frame(BarcodeFormat format, String text) throws Exception {
-        BitMatrix m = new MultiFormatWriter().encode(text, format, 400, format == BarcodeFormat.QR_CODE ? 400 : 120);
-        int w = m.getWidth();
-        int h = m.getHeight();
-        byte[] y = new byte[w * h * 3 / 2];
-        for (int j = 0; j < h; j++) {
-            for (int i = 0; i < w; i++) {
-                y[j * w + i] = (byte) (m.get(i, j) ? 0 : 255);
+        BitMatrix matrix = new MultiFormatWriter().encode(text, format, 400, format == BarcodeFormat.QR_CODE ? 400 : 120);
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        for (int j = 0; j < height; j++) {
+            for (int i = 0; i < width; i++) {
+                nv21[j * width + i] = (byte) (matrix.get(i, j) ? 0 : 255);
             }
         }
-        SourceData data = new SourceData(y, w, h, ImageFormat.NV21, 0);
-        data.setCropRect(new Rect(0, 0, w, h));
+        SourceData data = new SourceData(nv21, width, height, ImageFormat.NV21, 0);
+        data.setCropRect(new Rect(0, 0, width, height));
         return data;
     }
 

@@ -63,18 +63,18 @@ public class WebPageTest extends AppTestBase {
         Object union = shadowOf(webView(page)).getJavascriptInterface("union");
         Runnable call = () -> {
             try {
-                Method m = union.getClass().getMethod("callBackClient", String.class);
-                m.setAccessible(true);
-                m.invoke(union, json);
+                Method method = union.getClass().getMethod("callBackClient", String.class);
+                method.setAccessible(true);
+                method.invoke(union, json);
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
         };
         if (bridgeThread) {
-            Thread t = new Thread(call, "JavaBridge");
-            t.start();
+            Thread thread = new Thread(call, "JavaBridge");
+            thread.start();
             try {
-                t.join();
+                thread.join();
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

@@ -376,8 +376,8 @@ public class LoginTest extends AppTestBase {
     }
 
     private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
-        Fragment f = fragment(activity, type);
-        assertTrue("no " + type.getSimpleName(), f != null && f.getView() != null);
-        return f.getView();
+        Fragment fragment = fragment(activity, type);
+        assertTrue("no " + type.getSimpleName(), fragment != null && fragment.getView() != null);
+        return fragment.getView();
     }
 }

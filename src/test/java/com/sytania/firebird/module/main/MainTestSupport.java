@@ -71,8 +71,8 @@ abstract class MainTestSupport extends AppTestBase {
     }
 
     static DialogFragment shownDialog(Fragment host, String tag) {
-        DialogFragment f = (DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag);
-        return f != null && f.isAdded() && f.getDialog() != null && f.getDialog().isShowing() ? f : null;
+        DialogFragment dialog = (DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag);
+        return dialog != null && dialog.isAdded() && dialog.getDialog() != null && dialog.getDialog().isShowing() ? dialog : null;
     }
 
     static TagBean tag(int id, String name, int type) {

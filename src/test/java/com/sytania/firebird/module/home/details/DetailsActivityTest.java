@@ -327,9 +327,9 @@ public class DetailsActivityTest extends AppTestBase {
 
     private static boolean readDetail(DetailsActivity details) {
         try {
-            java.lang.reflect.Field f = DetailsActivity.class.getDeclaredField("mGetDetailResponse");
-            f.setAccessible(true);
-            return f.get(details) != null;
+            java.lang.reflect.Field field = DetailsActivity.class.getDeclaredField("mGetDetailResponse");
+            field.setAccessible(true);
+            return field.get(details) != null;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
