@@ -122,7 +122,7 @@ public class FollowFeedTest extends HomeFeedsBase {
         View follow = row(list, rowWith(list, "+ 关注")).findViewById(R.id.tv_state);
         Intent login = tapOpens(main, follow);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals("+ 关注", ((android.widget.TextView) follow).getText().toString());
+        assertEquals("+ 关注", ((TextView) follow).getText().toString());
     }
 
     @Test
@@ -202,7 +202,7 @@ public class FollowFeedTest extends HomeFeedsBase {
     public void discoverRowStillShownAfterAFailedRefreshOpens() {
         ActivityDiscover screen = discover("13922022001");
         RecyclerView list = list(screen.getWindow().getDecorView());
-        failedRefresh((SmartRefreshLayout) screen.findViewById(R.id.mSmartRefreshLayout), "getAllMessage");
+        failedRefresh(screen.findViewById(R.id.mSmartRefreshLayout), "getAllMessage");
         int post = rowWith(list, "芯片产业链一周观察");
         assertEquals(104, tapOpens(screen, row(list, post)).getIntExtra("id", 0));
     }
@@ -229,7 +229,7 @@ public class FollowFeedTest extends HomeFeedsBase {
         newUser("13922022003");
         MainActivity main = startMain(true);
         RecyclerView list = followFeed(main);
-        failedRefresh((SmartRefreshLayout) page(main, FocusFragment.class).getView().findViewById(R.id.refreshLayout), "getAttention");
+        failedRefresh(page(main, FocusFragment.class).getView().findViewById(R.id.refreshLayout), "getAttention");
         int post = rowWith(list, "区块链落地进行时：三个行业案例");
         assertEquals(102, tapOpens(main, row(list, post)).getIntExtra("id", 0));
     }

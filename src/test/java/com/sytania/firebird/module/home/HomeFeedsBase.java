@@ -74,7 +74,7 @@ public abstract class HomeFeedsBase extends AppTestBase {
 
     protected static RecyclerView list(View root) {
         RecyclerView list = root.findViewById(R.id.rv_content);
-        return list != null ? list : (RecyclerView) root.findViewById(R.id.mRecyclerView);
+        return list != null ? list : root.findViewById(R.id.mRecyclerView);
     }
 
     /** The row at the adapter position, scrolled into view. */

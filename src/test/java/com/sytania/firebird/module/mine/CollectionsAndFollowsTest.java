@@ -176,7 +176,7 @@ public class CollectionsAndFollowsTest extends MineTestSupport {
         MyCollectionActivity collections = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         View articles = fragment(collections, MyCollectionArticleFragment.class).getView();
         row(articles, "三季度宏观数据解读：消费回暖信号明显");
-        failedRefresh((SmartRefreshLayout) articles.findViewById(R.id.mSmartRefreshLayout), "getCollectList");
+        failedRefresh(articles.findViewById(R.id.mSmartRefreshLayout), "getCollectList");
         click(row(articles, "三季度宏观数据解读：消费回暖信号明显"));
         assertEquals(101, shadowOf(collections).getNextStartedActivity().getIntExtra("id", -1));
     }

@@ -107,7 +107,7 @@ public class NewsFlashTest extends AppTestBase {
         waitUntil("the last flash shown", () -> texts(list).contains("债市收益率小幅下行"));
 
         // Pull to refresh starts again at page 1.
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) news.findViewById(R.id.refreshLayout)).autoRefresh();
+        ((SmartRefreshLayout) news.findViewById(R.id.refreshLayout)).autoRefresh();
         waitUntil("page 1 again", () -> list.getAdapter().getItemCount() == 10);
     }
 

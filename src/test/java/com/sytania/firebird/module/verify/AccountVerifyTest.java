@@ -28,7 +28,6 @@ import com.sytania.firebird.module.main.MainActivity;
 import com.sytania.firebird.module.mine.MineInfoActivity;
 import com.sytania.firebird.module.mine.UserVerifyFirebirdActivity;
 import com.sytania.firebird.module.mine.VerifyStatusActivity;
-import com.sytania.firebird.widget.NormalTitleBar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -291,7 +290,7 @@ public class AccountVerifyTest extends AppTestBase {
     }
 
     private static View backArrow(View page) {
-        return ((NormalTitleBar) page.findViewById(R.id.ntb)).findViewById(R.id.image_left);
+        return page.findViewById(R.id.ntb).findViewById(R.id.image_left);
     }
 
     /** True while the screen shows its picture upload dialog. */
