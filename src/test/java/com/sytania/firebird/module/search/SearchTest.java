@@ -153,8 +153,7 @@ public class SearchTest extends AppTestBase {
         search(activity, "。"); // in every flash: two pages
         RecyclerView flashes = tab(activity, 2);
         waitUntil("the first page", () -> flashes.getAdapter().getItemCount() == 10);
-        SmartRefreshLayout refresh = refreshOf(activity, 2);
-        loadMoreAfterAFailedOne(refresh, "search");
+        loadMoreAfterAFailedOne(refreshOf(activity, 2), "search");
         waitUntil("the second page", () -> flashes.getAdapter().getItemCount() == 12);
     }
 
