@@ -31,7 +31,7 @@ public class PushTest extends AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The SDK delivers a message; answers the tap's intent of the notification it posted. */
+    /** The SDK delivers a message; answers the notification it posted. */
     private static Notification deliver(String json, int id) throws Exception {
         PushAgent.getInstance(app()).getMessageHandler().handleMessage(app(), new UMessage(new JSONObject(json)));
         NotificationManager nm = (NotificationManager) app().getSystemService(Application.NOTIFICATION_SERVICE);

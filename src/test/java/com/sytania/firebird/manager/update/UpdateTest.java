@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The update check at start and from the mine tab, the update dialog and the APK download. Run by name: the first
+ * The update check at start and from the mine tab, the update dialog and the APK download. Run in name order: the first
  * download fixes the app's APK folder (a static) in its test's storage, and only updateFromMineDownloadsTheApk installs.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
