@@ -19,7 +19,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Helpers of the mine and profile tests: a fresh account, requests as a user, the mine tab, dialogs. */
+/** Helpers of the mine and profile tests: requests as a user, the mine tab, dialogs. */
 public abstract class MineTestSupport extends AppTestBase {
 
     /** The user's data as the stand-in holds it (getUserInfo). */
