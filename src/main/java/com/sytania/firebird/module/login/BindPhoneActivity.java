@@ -35,9 +35,9 @@ public class BindPhoneActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         Intent intent = getIntent();
-        // Mode 1 is used here, and FindPasswordActivity opens the same fragment with 2. A missing
+        // FindPasswordActivity opens the same fragment in TYPE_FIND_PASSWORD mode. A missing
         // socialType arrives as -1.
-        loadRootFragment(R.id.fl_container, BindPhoneFragment.newInstance(1,
+        loadRootFragment(R.id.fl_container, BindPhoneFragment.newInstance(BindPhoneFragment.TYPE_BIND_PHONE,
                 intent.getStringExtra("id"), intent.getIntExtra("socialType", -1)));
     }
 }

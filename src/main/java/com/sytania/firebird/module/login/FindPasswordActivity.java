@@ -32,7 +32,8 @@ public class FindPasswordActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        // Uses the same fragment as phone binding, but with mode 2 and no id or social type.
-        loadRootFragment(R.id.fl_container, BindPhoneFragment.newInstance(2));
+        // Uses the same fragment as phone binding, but in find-password mode and with no id or
+        // social type.
+        loadRootFragment(R.id.fl_container, BindPhoneFragment.newInstance(BindPhoneFragment.TYPE_FIND_PASSWORD));
     }
 }

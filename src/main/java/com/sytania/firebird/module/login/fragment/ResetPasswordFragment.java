@@ -1,5 +1,6 @@
 package com.sytania.firebird.module.login.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -82,7 +83,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
                 pop();
             }
         });
-        ntb.setBarBackground(0);
+        ntb.setBarBackground(Color.TRANSPARENT);
     }
 
     private void initListener() {
