@@ -37,8 +37,7 @@ public class ChooseUserTypeFragment extends BaseFragment implements View.OnClick
     private int type = 0; //0 为普通用户
 
     public static ChooseUserTypeFragment newInstance() {
-        ChooseUserTypeFragment chooseTopicFragment = new ChooseUserTypeFragment();
-        return chooseTopicFragment;
+        return new ChooseUserTypeFragment();
     }
 
     public static ChooseUserTypeFragment newInstance(int type) {

@@ -42,7 +42,6 @@ import org.devio.takephoto.app.TakePhoto;
 import org.devio.takephoto.app.TakePhotoImpl;
 import org.devio.takephoto.model.InvokeParam;
 import org.devio.takephoto.model.TContextWrap;
-import org.devio.takephoto.model.TImage;
 import org.devio.takephoto.model.TResult;
 import org.devio.takephoto.permission.InvokeListener;
 import org.devio.takephoto.permission.PermissionManager;
@@ -448,7 +447,7 @@ public class OrgVerifyFragment extends BaseFragment implements View.OnClickListe
     public void takeSuccess(TResult tResult) {
 
         // Only the first picked image is uploaded, from its compressed path.
-        uploadPic(((TImage) tResult.getImages().get(0)).getCompressPath());
+        uploadPic(tResult.getImages().get(0).getCompressPath());
 
 
     }

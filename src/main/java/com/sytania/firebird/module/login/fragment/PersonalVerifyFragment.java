@@ -507,10 +507,9 @@ public class PersonalVerifyFragment extends BaseFragment implements View.OnClick
     public Dialog getLoadingDialog() {
         // Shown by showLoadingDialog. The text names picture upload because only uploadPic shows
         // it.
-        QMUITipDialog tipDialog = new QMUITipDialog.Builder(getContext())
+        return new QMUITipDialog.Builder(getContext())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在上传图片")
                 .create();
-        return tipDialog;
     }
 }
