@@ -322,7 +322,6 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
                 break;
             case "thirdBindMobile":
                 UserLoginInfoBean userLoginInfoBean = JSONParseUtils.parse(json, UserLoginInfoBean.class);
-                userLoginInfoBean = JSONParseUtils.parse(json,UserLoginInfoBean.class);
                 // The cast requires the host activity to be a BaseActivity, or a
                 // ClassCastException is thrown.
                 BizUtil.loginSuccess((BaseActivity) getActivity(), userLoginInfoBean);
