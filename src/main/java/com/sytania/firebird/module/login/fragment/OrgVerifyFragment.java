@@ -69,7 +69,7 @@ public class OrgVerifyFragment extends BaseFragment implements View.OnClickListe
     @BindView(R.id.tv_sure)
     TextView tvSure;
     @BindView(R.id.tv_org_type_name)
-    TextView tv_org_name;
+    TextView tv_org_type_name;
     @BindView(R.id.tv_org_title_name)
     TextView tv_org_title_name;
     @BindView(R.id.layout_holder)
@@ -144,10 +144,10 @@ public class OrgVerifyFragment extends BaseFragment implements View.OnClickListe
     private void bindBaseData() {
         // Any type other than 3 or 4 keeps the layout's default labels.
         if (type == 3) {
-            tv_org_name.setText("机构号");
+            tv_org_type_name.setText("机构号");
             tv_org_title_name.setText("机构名称");
         } else if (type == 4) {
-            tv_org_name.setText("媒体号");
+            tv_org_type_name.setText("媒体号");
             tv_org_title_name.setText("媒体名称");
         }
 
@@ -168,11 +168,11 @@ public class OrgVerifyFragment extends BaseFragment implements View.OnClickListe
             tvSure.setVisibility(View.GONE);
             if (mOrgVerifyBean.getType() == 3) {
                 tv_click_tips.setText("仅用于机构号认证");
-                tv_org_name.setText("机构号");
+                tv_org_type_name.setText("机构号");
                 tv_org_title_name.setText("机构名称");
             } else if (mOrgVerifyBean.getType() == 4) {
                 tv_click_tips.setText("仅用于媒体号认证");
-                tv_org_name.setText("媒体号");
+                tv_org_type_name.setText("媒体号");
                 tv_org_title_name.setText("媒体名称");
             }
             etName.setEnabled(false);

@@ -36,9 +36,7 @@ public class OrgVerifyFragment_ViewBinding implements Unbinder {
         target.layoutLicence = Utils.findRequiredViewAsType(source, R.id.layout_licence, "field 'layoutLicence'", LinearLayout.class);
         target.tv_click_tips = Utils.findRequiredViewAsType(source, R.id.tv_click_tips, "field 'tv_click_tips'", TextView.class);
         target.tvSure = Utils.findRequiredViewAsType(source, R.id.tv_sure, "field 'tvSure'", TextView.class);
-        // Field tv_org_name is bound to id tv_org_type_name. Renaming either side must keep this
-        // pairing.
-        target.tv_org_name = Utils.findRequiredViewAsType(source, R.id.tv_org_type_name, "field 'tv_org_name'", TextView.class);
+        target.tv_org_type_name = Utils.findRequiredViewAsType(source, R.id.tv_org_type_name, "field 'tv_org_type_name'", TextView.class);
         target.tv_org_title_name = Utils.findRequiredViewAsType(source, R.id.tv_org_title_name, "field 'tv_org_title_name'", TextView.class);
         target.layoutHolder = Utils.findRequiredViewAsType(source, R.id.layout_holder, "field 'layoutHolder'", RelativeLayout.class);
         target.layout_name = Utils.findRequiredViewAsType(source, R.id.layout_name, "field 'layout_name'", LinearLayout.class);
@@ -63,7 +61,7 @@ public class OrgVerifyFragment_ViewBinding implements Unbinder {
         target.layoutLicence = null;
         target.tv_click_tips = null;
         target.tvSure = null;
-        target.tv_org_name = null;
+        target.tv_org_type_name = null;
         target.tv_org_title_name = null;
         target.layoutHolder = null;
         target.layout_name = null;
