@@ -16,7 +16,6 @@ import com.cnjiang.baselib.api.bean.BaseResponse;
 import com.google.gson.JsonArray;
 import com.sytania.firebird.R;
 import com.sytania.firebird.api.ApiMethod;
-import com.sytania.firebird.base.BaseActivity;
 import com.sytania.firebird.base.BaseFragment;
 import com.sytania.firebird.module.home.details.DetailsActivity;
 import com.sytania.firebird.module.home.focus.bean.InfoBean;
@@ -104,19 +103,19 @@ public class CommonFragmentInHome extends BaseFragment {
                 InfoBean bean = (InfoBean) adapter.getItem(position);
                 // Shows the read count one higher right away, before the details screen opens.
                 mAdapterHotInfo.notifyRead(position, bean.getReadNumber() + 1);
-                DetailsActivity.launch((BaseActivity) getActivity(), bean.getId(), bean.getType());
+                DetailsActivity.launch(getActivity(), bean.getId(), bean.getType());
             }
         });
         mAdapterHotInfo.setOnHotClickListener(new AdapterHotInfo.OnHotClickListener() {
 
             @Override
             public void onImageClick(String url) {
-                ViewImageActivity.launch((BaseActivity) getActivity(), url);
+                ViewImageActivity.launch(getActivity(), url);
             }
 
             @Override
             public void onImageClick(List<String> pics, int index) {
-                ViewImageActivity.launch((BaseActivity) getActivity(), pics, index);
+                ViewImageActivity.launch(getActivity(), pics, index);
             }
 
             @Override

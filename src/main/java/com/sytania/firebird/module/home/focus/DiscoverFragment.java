@@ -122,7 +122,7 @@ public class DiscoverFragment extends BaseFragment {
                 // before its answer.
                 InfoBean infoBean = (InfoBean) adapter.getItem(position);
                 mAdapterFocusInfo.notifyRead(position, infoBean.getReadNumber() + 1);
-                DetailsActivity.launch((BaseActivity) getActivity(), infoBean.getId(), infoBean.getType());
+                DetailsActivity.launch(getActivity(), infoBean.getId(), infoBean.getType());
             }
         });
 
@@ -151,7 +151,7 @@ public class DiscoverFragment extends BaseFragment {
                     // login.
                     curInfoBean = infoBean;
                     if (TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getUid())) {
-                        LoginActivity.launch((BaseActivity) getActivity());
+                        LoginActivity.launch(getActivity());
                         return;
                     }
                     // Sends the opposite of the current state: 0 when already following, otherwise

@@ -164,7 +164,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
                 InfoBean bean = (InfoBean) adapter.getItem(position);
                 // Raises the shown read count by one locally, with no server round trip.
                 mAdapterFocusInfo.notifyRead(position, bean.getReadNumber() + 1);
-                DetailsActivity.launch((BaseActivity) getActivity(), bean.getId(), bean.getType());
+                DetailsActivity.launch(getActivity(), bean.getId(), bean.getType());
 
             }
         });
@@ -196,7 +196,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
                         // An empty uid means nobody is logged in, so the user goes to login
                         // instead of calling the API.
                         if (TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getUid())) {
-                            LoginActivity.launch((BaseActivity) getActivity());
+                            LoginActivity.launch(getActivity());
                             return;
                         }
                         // The server receives the opposite of the current state. For example,

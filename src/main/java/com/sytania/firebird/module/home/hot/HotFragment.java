@@ -177,15 +177,15 @@ public class HotFragment extends BaseFragment {
                     case 3:
                         HotBean hotBean = (HotBean) multiItemEntity;
                         mAdapterHotInfo.notifyRead(position, hotBean.getReadNumber() + 1);//刷新阅读数
-                        DetailsActivity.launch((BaseActivity) getActivity(), hotBean.getId(), 1);
+                        DetailsActivity.launch(getActivity(), hotBean.getId(), 1);
                         break;
                     case 4:
                         hotBean = (HotBean) multiItemEntity;
-                        DetailsActivity.launch((BaseActivity) getActivity(), hotBean.getId(), 2);
+                        DetailsActivity.launch(getActivity(), hotBean.getId(), 2);
                         break;
                     case 7:
                         hotBean = (HotBean) multiItemEntity;
-                        DetailsActivity.launch((BaseActivity) getActivity(), hotBean.getId(), 3);
+                        DetailsActivity.launch(getActivity(), hotBean.getId(), 3);
                         break;
                     case 6:
                         BannerBean bannerBean = ((HotBean) multiItemEntity).getBanners();
@@ -203,12 +203,12 @@ public class HotFragment extends BaseFragment {
 
             @Override
             public void onImageClick(String imageUrl) {
-                ViewImageActivity.launch((BaseActivity) getActivity(), imageUrl);
+                ViewImageActivity.launch(getActivity(), imageUrl);
             }
 
             @Override
             public void onImageClick(List<String> imageUrls, int position) {
-                ViewImageActivity.launch((BaseActivity) getActivity(), imageUrls, position);
+                ViewImageActivity.launch(getActivity(), imageUrls, position);
             }
 
             @Override

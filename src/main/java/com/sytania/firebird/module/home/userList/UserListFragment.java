@@ -14,7 +14,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.cnjiang.baselib.api.bean.BaseResponse;
 import com.sytania.firebird.R;
 import com.sytania.firebird.api.ApiMethod;
-import com.sytania.firebird.base.BaseActivity;
 import com.sytania.firebird.base.BaseFragment;
 import com.sytania.firebird.config.ConfigInfoManager;
 import com.sytania.firebird.event.AttentionUserListEvent;
@@ -154,7 +153,7 @@ public class UserListFragment extends BaseFragment {
             curPos = position;
             // 判断是否已经登录
             if (TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getUid())) {
-                LoginActivity.launch((BaseActivity) getActivity());
+                LoginActivity.launch(getActivity());
                 return;
             }
 

@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.cnjiang.baselib.api.bean.BaseResponse;
 import com.sytania.firebird.R;
 import com.sytania.firebird.api.ApiMethod;
-import com.sytania.firebird.base.BaseActivity;
 import com.sytania.firebird.base.BaseFragment;
 import com.sytania.firebird.module.home.details.DetailsActivity;
 import com.sytania.firebird.module.home.focus.bean.InfoBean;
@@ -81,19 +80,19 @@ public class FragmentSubjectDetail extends BaseFragment {
         mAdapterSubjectDetail.setOnArticleClickListener(new AdapterSubjectDetail.OnArticleClickListener() {
             @Override
             public void onArticleClick(InfoBean infoBean) {
-                DetailsActivity.launch((BaseActivity) getActivity(), infoBean.getId(), infoBean.getType());
+                DetailsActivity.launch(getActivity(), infoBean.getId(), infoBean.getType());
             }
 
             @Override
             public void onImageClick(String image) {
-                ViewImageActivity.launch((BaseActivity) getActivity(), image);
+                ViewImageActivity.launch(getActivity(), image);
             }
 
             @Override
             public void onImageClick(List<String> pictures, int position) {
                 Log.d(TAG, "onImageClick: "+position);
                 // The tapped index is forwarded so the viewer opens on that picture.
-                ViewImageActivity.launch((BaseActivity) getActivity(), pictures, position);
+                ViewImageActivity.launch(getActivity(), pictures, position);
             }
         });
     }

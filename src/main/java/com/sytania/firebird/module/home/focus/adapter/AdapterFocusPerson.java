@@ -44,8 +44,7 @@ public class AdapterFocusPerson extends BaseQuickAdapter<FocusPersonBean, BaseVi
                     .transform(new GlideCircleTransfromUtil(mContext))
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
-            // Boxing the id selects Glide's load(Integer) resource overload.
-            ImageLoaderUtils.getGlideManager().load(Integer.valueOf(R.drawable.ic_person_add)).apply(options).into(ivAvatar);
+            ImageLoaderUtils.getGlideManager().load(R.drawable.ic_person_add).apply(options).into(ivAvatar);
         } else {//普通头像
             ImageLoaderUtils.displayCircle(mContext, ivAvatar, item.getAvatar());//获取头像
         }
