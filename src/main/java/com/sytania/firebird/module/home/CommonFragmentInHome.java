@@ -85,7 +85,7 @@ public class CommonFragmentInHome extends BaseFragment {
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
 
         rvContent.setLayoutManager(new LinearLayoutManager(mContext));
-        mAdapterHotInfo = new AdapterHotInfo(mInfoList, 2);
+        mAdapterHotInfo = new AdapterHotInfo(mInfoList, AdapterHotInfo.TYPE_COMMON);
         mAdapterHotInfo.setEmptyView(new UiUtil().createEmptyView(mContext, "暂无相关数据", "", false));
         rvContent.setAdapter(mAdapterHotInfo);
         rvContent.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).marginProvider(mAdapterHotInfo).paintProvider(mAdapterHotInfo).build());

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.cnjiang.baselib.api.BaseSuccessObserver;
 import com.cnjiang.baselib.api.bean.BaseResponse;
 import com.google.gson.Gson;
 import com.sytania.firebird.R;
@@ -479,17 +480,17 @@ public class DetailsActivity extends BaseActivity {
 
             switch (response.getApiName()) {
                 case "saveLikesStart":
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == BaseSuccessObserver.CODE_SUCCESS) {
                         requestGetDetail(mId, mType);
                     }
                     break;
                 case "saveLikesPraise":
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == BaseSuccessObserver.CODE_SUCCESS) {
                         requestGetDetail(mId, mType);
                     }
                     break;
                 case "saveLikesShare":
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == BaseSuccessObserver.CODE_SUCCESS) {
                         requestGetDetail(mId, mType);
                     }
                     break;

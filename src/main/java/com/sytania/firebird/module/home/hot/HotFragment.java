@@ -101,7 +101,7 @@ public class HotFragment extends BaseFragment {
 
     private void initRecyclerView() {
         rvContent.setLayoutManager(new LinearLayoutManager(mContext));
-        mAdapterHotInfo = new AdapterHotInfo(mHotList, 1);
+        mAdapterHotInfo = new AdapterHotInfo(mHotList, AdapterHotInfo.TYPE_HOT);
         hotHeader = LayoutInflater.from(mContext).inflate(R.layout.layout_hot_header, null);
         //设置头布局
         mAdapterHotInfo.addHeaderView(hotHeader);

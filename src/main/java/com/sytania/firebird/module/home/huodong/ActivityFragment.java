@@ -249,8 +249,8 @@ public class ActivityFragment extends BaseFragment {
                 activityHeader.getGlobalVisibleRect(rect);
                 int bottomAndTop = rect.bottom - rect.top;
                 int maxHeight = banner.getHeight() + llTabBar.getHeight();
-                Log.d("ActivityFragment", "initRecyclerView      rect.top==  :   " + rect.top + ", rect.bottom== " + rect.bottom + " **** " + bottomAndTop);
-                Log.d("ActivityFragment", "onScrolled  bottomAndTop : " + bottomAndTop + " maxHeight : " + maxHeight);
+                Log.d(TAG, "initRecyclerView      rect.top==  :   " + rect.top + ", rect.bottom== " + rect.bottom + " **** " + bottomAndTop);
+                Log.d(TAG, "onScrolled  bottomAndTop : " + bottomAndTop + " maxHeight : " + maxHeight);
                 if (bottomAndTop == banner.getHeight() && rect.top == 0) {
                     llTitleTabBar.setVisibility(View.VISIBLE);
                 } else {

@@ -71,7 +71,7 @@ public class PhoenixCommunityActivity extends BaseActivity {
         mWebView.getSettings().setSupportZoom(false);
         // Kept disabled until onPageFinished, so the page ignores input while it loads.
         mWebView.setEnabled(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 

@@ -45,7 +45,7 @@ public class AdapterSubjectDetail extends BaseQuickAdapter<SubjectDetailBean.Eve
         // must not be null, because the ArrayList copy constructor throws on null.
         final List<MultiItemEntity> infoBeanList = new ArrayList<>(item.getHotMessageListResponseVos());
         rvEvent.setLayoutManager(new LinearLayoutManager(mContext));
-        AdapterHotInfo mAdapterHotInfo = new AdapterHotInfo(infoBeanList, 2);
+        AdapterHotInfo mAdapterHotInfo = new AdapterHotInfo(infoBeanList, AdapterHotInfo.TYPE_COMMON);
         rvEvent.setAdapter(mAdapterHotInfo);
         // The inner adapter supplies both the divider margins and the divider paint. The divider
         // is added once, on the first bind of the row; its look is the same for every inner
