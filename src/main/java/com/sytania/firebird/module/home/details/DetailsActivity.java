@@ -141,32 +141,32 @@ public class DetailsActivity extends BaseActivity {
 
         // 发现页跳转过来的数据
         Log.d(TAG, "onCreate : ");
-        Intent mIntent = this.getIntent();
-        if (mIntent != null) {
-            mType = mIntent.getIntExtra(KEY_TYPE, -1);
-            mId = mIntent.getIntExtra(KEY_ID, -1);
+        Intent intent = this.getIntent();
+        if (intent != null) {
+            mType = intent.getIntExtra(KEY_TYPE, -1);
+            mId = intent.getIntExtra(KEY_ID, -1);
             reqComment();
         }
 
         Log.d(TAG, "initViews: " + mId + " ** " + mType);
 
-        String uid = ConfigInfoManager.getInstance().getLoginUserInfo().getToken();
-        if (TextUtils.isEmpty(uid)) {
-            uid = "null";
+        String token = ConfigInfoManager.getInstance().getLoginUserInfo().getToken();
+        if (TextUtils.isEmpty(token)) {
+            token = "null";
         }
 
         if (mType == 1) {
             // 接口地址/type/id/token/uid   graphic  图文、文章、类别为1
-            url = "https://web.portal.example/firebird-finance-h5/GraphicOrVideoDetails/" + mId + "/graphic/" + uid + "/" + ConfigInfoManager.getInstance().getLoginUserInfo().getUid();
+            url = "https://web.portal.example/firebird-finance-h5/GraphicOrVideoDetails/" + mId + "/graphic/" + token + "/" + ConfigInfoManager.getInstance().getLoginUserInfo().getUid();
         } else if (mType == 2) {
             // 接口地址/type/id/token/uid   video  视频、视频、类别为2
-            url = "https://web.portal.example/firebird-finance-h5/GraphicOrVideoDetails/" + mId + "/video/" + uid + "/" + ConfigInfoManager.getInstance().getLoginUserInfo().getUid();
+            url = "https://web.portal.example/firebird-finance-h5/GraphicOrVideoDetails/" + mId + "/video/" + token + "/" + ConfigInfoManager.getInstance().getLoginUserInfo().getUid();
         } else if (mType == 3) {
             // 活动详情、类别为3
             url = "https://web.portal.example/firebird-finance-h5/ActivityDetails/" + mId;
 
         }
-        shareUrl = mType == 1 || mType == 2 ? url.replace("/" + uid + "/" + ConfigInfoManager.getInstance().getLoginUserInfo().getUid(), "/null/null") : url;
+        shareUrl = mType == 1 || mType == 2 ? url.replace("/" + token + "/" + ConfigInfoManager.getInstance().getLoginUserInfo().getUid(), "/null/null") : url;
 
         Log.d(TAG, "initViews  type : " + mType);
         initWebView();
@@ -455,18 +455,18 @@ public class DetailsActivity extends BaseActivity {
     private void saveComment(CommentBean commentBean, String result) {
 
 
-        SaveCommentBean mSaveCommentBean = new SaveCommentBean();
-        mSaveCommentBean.setBelongId(mId);
-        mSaveCommentBean.setType(mType);
+        SaveCommentBean saveCommentBean = new SaveCommentBean();
+        saveCommentBean.setBelongId(mId);
+        saveCommentBean.setType(mType);
 
         if (commentBean == null) {
-            mSaveCommentBean.setId(0);
+            saveCommentBean.setId(0);
         } else {
-            mSaveCommentBean.setId(commentBean.getId());
+            saveCommentBean.setId(commentBean.getId());
         }
-        mSaveCommentBean.setContent(result);
-        mSaveCommentBean.setUid(ConfigInfoManager.getInstance().getLoginUserInfo().getUid());
-        ApiMethod.saveComments(this, mSaveCommentBean, "saveComments");
+        saveCommentBean.setContent(result);
+        saveCommentBean.setUid(ConfigInfoManager.getInstance().getLoginUserInfo().getUid());
+        ApiMethod.saveComments(this, saveCommentBean, "saveComments");
 
     }
 
