@@ -237,50 +237,50 @@ public class AdapterHotInfo extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 break;
             // Operation slot: the writer line is hidden and the tag always shows a fixed label.
             case 6:
-                HotBean hotBean1 = (HotBean) item;
-                TextView titles = view.findViewById(R.id.tv_title);
-                TextView writers = view.findViewById(R.id.tv_writer);
-                TextView tags = view.findViewById(R.id.tv_article_tag);
-                ImageView images = view.findViewById(R.id.iv_image);
-                BannerBean operationPositionBean = hotBean1.getBanners();
-                titles.setText(operationPositionBean.getTitle());
-                tags.setText("运营位");
-                writers.setVisibility(View.GONE);
+                HotBean operationItem = (HotBean) item;
+                TextView tvOperationTitle = view.findViewById(R.id.tv_title);
+                TextView tvOperationWriter = view.findViewById(R.id.tv_writer);
+                TextView tvOperationTag = view.findViewById(R.id.tv_article_tag);
+                ImageView ivOperationImage = view.findViewById(R.id.iv_image);
+                BannerBean operationPositionBean = operationItem.getBanners();
+                tvOperationTitle.setText(operationPositionBean.getTitle());
+                tvOperationTag.setText("运营位");
+                tvOperationWriter.setVisibility(View.GONE);
                 // 设置图片大图
-                ImageLoaderUtils.displayRound(mContext, images, operationPositionBean.getCover(), 6);
+                ImageLoaderUtils.displayRound(mContext, ivOperationImage, operationPositionBean.getCover(), 6);
                 break;
             case 7:
-                InfoBean hotBean2 = (InfoBean) item;
-                TextView tvTitles = view.findViewById(R.id.tvTitle);
-                TextView tvTimes = view.findViewById(R.id.tvTime);
-                TextView tvSites = view.findViewById(R.id.tvAddress);// 地点
-                TextView tvStates = view.findViewById(R.id.tvState);// 活动的状态
-                ImageView ivCovers = view.findViewById(R.id.ivCover);// 封面图片
-                TextView tvFrees = view.findViewById(R.id.tvFree);
-                tvTitles.setText(hotBean2.getTitle());
-                tvSites.setText(hotBean2.getActivityAddress());
-                tvTimes.setText(hotBean2.getOnlineTime() + "");
-                ImageLoaderUtils.displayRound(mContext, ivCovers, hotBean2.getImagesList().get(0), 6);
+                InfoBean activityBean = (InfoBean) item;
+                TextView tvActivityTitle = view.findViewById(R.id.tvTitle);
+                TextView tvActivityTime = view.findViewById(R.id.tvTime);
+                TextView tvActivityAddress = view.findViewById(R.id.tvAddress);// 地点
+                TextView tvActivityState = view.findViewById(R.id.tvState);// 活动的状态
+                ImageView ivActivityCover = view.findViewById(R.id.ivCover);// 封面图片
+                TextView tvActivityFree = view.findViewById(R.id.tvFree);
+                tvActivityTitle.setText(activityBean.getTitle());
+                tvActivityAddress.setText(activityBean.getActivityAddress());
+                tvActivityTime.setText(activityBean.getOnlineTime() + "");
+                ImageLoaderUtils.displayRound(mContext, ivActivityCover, activityBean.getImagesList().get(0), 6);
 
                 // Status 1, 2 and 3 each set the text, colour and background. Any other value
                 // changes none of them.
-                int activityStatus = hotBean2.getActivityStatus();
+                int activityStatus = activityBean.getActivityStatus();
                 if (activityStatus == 1) {// 即将开始
-                    tvStates.setText("即将开始");
-                    tvStates.setTextColor(mContext.getResources().getColor(R.color.color_EB3826));
-                    tvStates.setBackground(mContext.getResources().getDrawable(R.drawable.activitylist_button_bg));
-                    tvFrees.setTextColor(mContext.getResources().getColor(R.color.color_EB3826));
+                    tvActivityState.setText("即将开始");
+                    tvActivityState.setTextColor(mContext.getResources().getColor(R.color.color_EB3826));
+                    tvActivityState.setBackground(mContext.getResources().getDrawable(R.drawable.activitylist_button_bg));
+                    tvActivityFree.setTextColor(mContext.getResources().getColor(R.color.color_EB3826));
                 } else if (activityStatus == 2) {// 进行中
-                    tvStates.setText("进行中");
-                    tvStates.setTextColor(mContext.getResources().getColor(R.color.white));
-                    tvStates.setBackground(mContext.getResources().getDrawable(R.drawable.activitylist_button_starting_bg));
-                    tvFrees.setTextColor(mContext.getResources().getColor(R.color.color_EB3826));
+                    tvActivityState.setText("进行中");
+                    tvActivityState.setTextColor(mContext.getResources().getColor(R.color.white));
+                    tvActivityState.setBackground(mContext.getResources().getDrawable(R.drawable.activitylist_button_starting_bg));
+                    tvActivityFree.setTextColor(mContext.getResources().getColor(R.color.color_EB3826));
                 } else if (activityStatus == 3) {// 已结束
-                    tvStates.setText("活动结束");
-                    tvStates.setTextColor(mContext.getResources().getColor(R.color.color_b8c3cc));
-                    tvStates.setBackground(mContext.getResources().getDrawable(R.drawable.activitylist_button_end_bg));
-                    // The ended state greys tvFrees; the two above give back its red.
-                    tvFrees.setTextColor(mContext.getResources().getColor(R.color.color_b8c3cc));
+                    tvActivityState.setText("活动结束");
+                    tvActivityState.setTextColor(mContext.getResources().getColor(R.color.color_b8c3cc));
+                    tvActivityState.setBackground(mContext.getResources().getDrawable(R.drawable.activitylist_button_end_bg));
+                    // The ended state greys tvActivityFree; the two above give back its red.
+                    tvActivityFree.setTextColor(mContext.getResources().getColor(R.color.color_b8c3cc));
                 }
             // Case 7 reaches this point without a break, and this case only ends the switch.
             default:
@@ -328,14 +328,14 @@ public class AdapterHotInfo extends BaseMultiItemQuickAdapter<MultiItemEntity, B
         return SizeUtils.dp2px(15);
     }
     /*******************************接口*******************************/
+    /**
+     * Callbacks raised from rows. The adapter checks for a null listener before calling them.
+     */
     public interface OnHotClickListener{
-        /**
-         * Callbacks raised from rows. The adapter checks for a null listener before calling them.
-         */
         void onSubjectClick(int id);
         void onMoreSubjectClick();
         void onImageClick(String url);
-        void onImageClick(List<String> url, int index);
+        void onImageClick(List<String> urls, int index);
     }
 
     private OnHotClickListener mOnHotClickListener;
