@@ -124,7 +124,7 @@ public class CommonFragmentInHome extends BaseFragment {
             }
 
             @Override
-            public void onSubjectClick(int position) {
+            public void onSubjectClick(int id) {
 
             }
         });
@@ -209,11 +209,11 @@ public class CommonFragmentInHome extends BaseFragment {
     }
 
     @Override
-    public void onNetError(String e) {
+    public void onNetError(String msg) {
         if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
             page--;
         }
         finishRefreshAndLoadMore(refreshLayout);
-        super.onNetError(e);
+        super.onNetError(msg);
     }
 }

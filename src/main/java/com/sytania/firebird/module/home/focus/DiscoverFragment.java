@@ -255,14 +255,14 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     @Override
-    public void onNetError(String exception) {
+    public void onNetError(String msg) {
         hiddenLoadingView();
         if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
             page--;
         }
         setEmptyView();
         finishRefreshAndLoadMore(refreshLayout);
-        super.onNetError(exception);
+        super.onNetError(msg);
     }
 
     private void setEmptyView() {

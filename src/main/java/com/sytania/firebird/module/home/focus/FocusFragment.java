@@ -351,10 +351,10 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
                 // "更多" with status -1 is appended only when real suggestions exist. With none, the
                 // header is removed.
                 if (mFocusPersonList.size() != 0) {
-                    FocusPersonBean bean1 = new FocusPersonBean();
-                    bean1.setUsername("更多");
-                    bean1.setStatus(-1);
-                    mFocusPersonList.add(bean1);
+                    FocusPersonBean moreBean = new FocusPersonBean();
+                    moreBean.setUsername("更多");
+                    moreBean.setStatus(-1);
+                    mFocusPersonList.add(moreBean);
                     mAdapterFocusPerson.setNewData(mFocusPersonList);
                 } else {
                     if (mAdapterFocusInfo.getHeaderLayoutCount() != 0) {

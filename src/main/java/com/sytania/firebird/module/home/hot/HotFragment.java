@@ -197,8 +197,8 @@ public class HotFragment extends BaseFragment {
 
         mAdapterHotInfo.setOnHotClickListener(new AdapterHotInfo.OnHotClickListener() {
             @Override
-            public void onSubjectClick(int position) {
-                ActivitySubjectDetail.launch((BaseActivity) getActivity(), position);
+            public void onSubjectClick(int id) {
+                ActivitySubjectDetail.launch((BaseActivity) getActivity(), id);
             }
 
             @Override

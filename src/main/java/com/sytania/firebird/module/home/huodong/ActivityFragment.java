@@ -229,8 +229,8 @@ public class ActivityFragment extends BaseFragment {
                     case 1:
                     case 2:
                         if (activityInfoAdapter.getData().size() > position) {
-                            ActivityResponse.ListBean listBeans = (ActivityResponse.ListBean) activityInfoAdapter.getData().get(position);
-                            DetailsActivity.launch(getActivity(), listBeans.getId(), 3);
+                            ActivityResponse.ListBean listBean = (ActivityResponse.ListBean) activityInfoAdapter.getData().get(position);
+                            DetailsActivity.launch(getActivity(), listBean.getId(), 3);
                         }
                         break;
                 }

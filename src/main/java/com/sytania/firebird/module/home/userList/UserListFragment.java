@@ -212,15 +212,15 @@ public class UserListFragment extends BaseFragment {
     }
 
     @Override
-    public void onNext(BaseResponse object) {
-        Logger.d(object);
+    public void onNext(BaseResponse response) {
+        Logger.d(response);
         hiddenLoadingView();
-        switch (object.getApiName()) {
+        switch (response.getApiName()) {
             case "getHostUser":
 
                 // Stops both the refresh and the load-more indicators before parsing.
                 finishRefreshAndLoadMore(mSmartRefreshLayout);
-                String jsonStr = GsonUtil.objToJson(object.getData());
+                String jsonStr = GsonUtil.objToJson(response.getData());
                 UserListBean userListBean = JSONParseUtils.parse(jsonStr, UserListBean.class);
                 List<UserListBean.ListBean> lBeans = userListBean.getList();
                 // Appends the page. A refresh has already replaced listBeans, so old rows are not
@@ -269,10 +269,10 @@ public class UserListFragment extends BaseFragment {
     }
 
     @Override
-    public void onBizError(BaseResponse object) {
+    public void onBizError(BaseResponse response) {
         hiddenLoadingView();
-        Logger.d(object);
-        ToastUtils.showShort(object.getMessage());
+        Logger.d(response);
+        ToastUtils.showShort(response.getMessage());
         if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
             page--;
         }

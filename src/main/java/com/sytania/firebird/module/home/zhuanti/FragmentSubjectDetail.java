@@ -40,7 +40,7 @@ import java.util.Map;
 public class FragmentSubjectDetail extends BaseFragment {
     @BindView(R.id.ntb)
     NormalTitleBar ntb;
-    @BindView((R.id.rv_subject_detail))
+    @BindView(R.id.rv_subject_detail)
     RecyclerView rvSubjectDetail;
     private int id;
 

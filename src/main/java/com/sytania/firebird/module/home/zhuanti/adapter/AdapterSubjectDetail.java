@@ -45,18 +45,18 @@ public class AdapterSubjectDetail extends BaseQuickAdapter<SubjectDetailBean.Eve
         // must not be null, because the ArrayList copy constructor throws on null.
         final List<MultiItemEntity> infoBeanList = new ArrayList<>(item.getHotMessageListResponseVos());
         rvEvent.setLayoutManager(new LinearLayoutManager(mContext));
-        AdapterHotInfo mAdapterHotInfo = new AdapterHotInfo(infoBeanList, AdapterHotInfo.TYPE_COMMON);
-        rvEvent.setAdapter(mAdapterHotInfo);
+        AdapterHotInfo adapterHotInfo = new AdapterHotInfo(infoBeanList, AdapterHotInfo.TYPE_COMMON);
+        rvEvent.setAdapter(adapterHotInfo);
         // The inner adapter supplies both the divider margins and the divider paint. The divider
         // is added once, on the first bind of the row; its look is the same for every inner
         // adapter of this type.
         if (rvEvent.getItemDecorationCount() == 0) {
             rvEvent.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
-                    .marginProvider(mAdapterHotInfo)
-                    .paintProvider(mAdapterHotInfo)
+                    .marginProvider(adapterHotInfo)
+                    .paintProvider(adapterHotInfo)
                     .build());
         }
-        mAdapterHotInfo.setOnItemClickListener(new OnItemClickListener() {
+        adapterHotInfo.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Without an article listener, clicks do nothing, and the read count is not bumped
@@ -65,12 +65,12 @@ public class AdapterSubjectDetail extends BaseQuickAdapter<SubjectDetailBean.Eve
                     InfoBean infoBean = (InfoBean) infoBeanList.get(position);
                     // Shows the read count one higher right away, before the listener gets the
                     // article. For example, 41 reads are shown as 42.
-                    mAdapterHotInfo.notifyRead(position, infoBean.getReadNumber() + 1);
+                    adapterHotInfo.notifyRead(position, infoBean.getReadNumber() + 1);
                     mOnArticleClickListener.onArticleClick(infoBean);
                 }
             }
         });
-        mAdapterHotInfo.setOnHotClickListener(new AdapterHotInfo.OnHotClickListener() {
+        adapterHotInfo.setOnHotClickListener(new AdapterHotInfo.OnHotClickListener() {
             @Override
             public void onImageClick(String url) {
                 if (mOnArticleClickListener != null) {
@@ -91,7 +91,7 @@ public class AdapterSubjectDetail extends BaseQuickAdapter<SubjectDetailBean.Eve
             }
 
             @Override
-            public void onSubjectClick(int position) {
+            public void onSubjectClick(int id) {
 
             }
         });
