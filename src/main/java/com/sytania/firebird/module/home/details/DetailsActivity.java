@@ -502,22 +502,15 @@ public class DetailsActivity extends BaseActivity {
                     mGetDetailResponse = getDetailResponse;
                     if (getDetailResponse != null) {
                         Log.d(TAG, "onNext  responseData  : " + getDetailResponse.toString());
-                        int transmitNumber = getDetailResponse.getTransmitNumber();
-                        mCommentShareLayout.setShareNumber(transmitNumber);
+                        mCommentShareLayout.setShareNumber(getDetailResponse.getTransmitNumber());
 
-                        boolean isLike = getDetailResponse.isIsLike();
-
-                        mCommentShareLayout.setCbPraiseImageResource(isLike);
+                        mCommentShareLayout.setCbPraiseImageResource(getDetailResponse.isIsLike());
 
 
-                        int likeNumber = getDetailResponse.getLikeNumber();
-                        mCommentShareLayout.setPraiseNumber(likeNumber);
+                        mCommentShareLayout.setPraiseNumber(getDetailResponse.getLikeNumber());
 
-                        boolean collect = getDetailResponse.isIsCollect();
-
-                        mCommentShareLayout.setCbStarChecked(collect);
-                        int collectNumber = getDetailResponse.getCollectNumber();
-                        mCommentShareLayout.setStarNumber(collectNumber);
+                        mCommentShareLayout.setCbStarChecked(getDetailResponse.isIsCollect());
+                        mCommentShareLayout.setStarNumber(getDetailResponse.getCollectNumber());
 
                         EventBus.getDefault().post(new UserInfoEvent());
                         // 刷新收藏列表
@@ -675,11 +668,7 @@ public class DetailsActivity extends BaseActivity {
                 case "jumpBannerWithCallback":
 
 
-                    Object objectParams = jsActionObjectBean.getParams();
-
-                    String jsonEditorCreateParam = gson.toJson(objectParams);
-
-                    BannerBean bannerBean = JSONParseUtils.parse(jsonEditorCreateParam, BannerBean.class);
+                    BannerBean bannerBean = JSONParseUtils.parse(gson.toJson(jsActionObjectBean.getParams()), BannerBean.class);
 
                     AdJumpUtil.jumpToTarget(DetailsActivity.this, bannerBean);
 

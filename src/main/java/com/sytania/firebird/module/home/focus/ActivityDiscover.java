@@ -32,8 +32,7 @@ public class ActivityDiscover extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         // The activity is only a shell: all list content comes from this fragment, placed in
         // fl_container.
-        DiscoverFragment discoverFragment = DiscoverFragment.newInstance();
-        loadRootFragment(R.id.fl_container, discoverFragment);
+        loadRootFragment(R.id.fl_container, DiscoverFragment.newInstance());
     }
 
     @Override

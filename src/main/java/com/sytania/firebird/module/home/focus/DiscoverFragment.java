@@ -62,8 +62,7 @@ public class DiscoverFragment extends BaseFragment {
 
 
     public static DiscoverFragment newInstance() {
-        DiscoverFragment discoverFragment = new DiscoverFragment();
-        return discoverFragment;
+        return new DiscoverFragment();
     }
 
     @Override

@@ -368,10 +368,9 @@ public class ActivityFragment extends BaseFragment {
                 ActivityResponse activityInfoBean = JSONParseUtils.parse(GsonUtil.objToJson(baseResponse.getData()), ActivityResponse.class);
                 List<ActivityResponse.ListBean> list = activityInfoBean.getList();
                 for (int i = 0; i < list.size(); i++) {
-                    ActivityResponse.ListBean report = list.get(i);
                     // New rows are appended, so load-more pages accumulate; after resetData they
                     // go into the fresh list.
-                    mActivityList.add(report);
+                    mActivityList.add(list.get(i));
                 }
                 // With no next page the footer is finished after 100 ms and marked as having no
                 // more data, so further load-more stops.

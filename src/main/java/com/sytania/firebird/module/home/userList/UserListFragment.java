@@ -34,7 +34,6 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
@@ -220,12 +219,10 @@ public class UserListFragment extends BaseFragment {
 
                 // Stops both the refresh and the load-more indicators before parsing.
                 finishRefreshAndLoadMore(mSmartRefreshLayout);
-                String jsonStr = GsonUtil.objToJson(response.getData());
-                UserListBean userListBean = JSONParseUtils.parse(jsonStr, UserListBean.class);
-                List<UserListBean.ListBean> lBeans = userListBean.getList();
+                UserListBean userListBean = JSONParseUtils.parse(GsonUtil.objToJson(response.getData()), UserListBean.class);
                 // Appends the page. A refresh has already replaced listBeans, so old rows are not
                 // repeated.
-                listBeans.addAll(lBeans);
+                listBeans.addAll(userListBean.getList());
                 // The arguments are a 100 ms delay, success, and no more data. Load-more stays off
                 // until onRefresh clears it.
                 if(!userListBean.isHasNextPage()) {

@@ -88,8 +88,7 @@ public class ViewImageActivity extends BaseActivity{
 
 
     private void initViewPage(List<String> pictures) {
-        AdapterCommentPicBig adapterCommentPicBig = new AdapterCommentPicBig(pictures);
-        viewPager.setAdapter(adapterCommentPicBig);
+        viewPager.setAdapter(new AdapterCommentPicBig(pictures));
         // Set after setAdapter, because ViewPager ignores setCurrentItem while it has no adapter.
         viewPager.setCurrentItem(currentPosition);
         // Attached last, so the indicator sees the adapter and the page already selected.
