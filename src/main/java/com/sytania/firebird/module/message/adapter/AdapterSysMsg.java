@@ -35,10 +35,10 @@ public class AdapterSysMsg extends BaseQuickAdapter<MessageBean,BaseViewHolder> 
         }
 
         View  itemView = helper.itemView;
-        TextView tv_user_name = (TextView) itemView.findViewById(R.id.tv_user_name);
-        TextView tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-        TextView tv_sysMsgContent = (TextView) itemView.findViewById(R.id.tv_sys_msg_content);
-        ImageView iv_img = (ImageView) itemView.findViewById(R.id.iv_avatar);
+        TextView tv_user_name = itemView.findViewById(R.id.tv_user_name);
+        TextView tv_time = itemView.findViewById(R.id.tv_time);
+        TextView tv_sysMsgContent = itemView.findViewById(R.id.tv_sys_msg_content);
+        ImageView iv_img = itemView.findViewById(R.id.iv_avatar);
         tv_sysMsgContent.setText(element.getContext());
 
         // The time is shown relative to now, not as a fixed date.

@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.cnjiang.baselib.api.bean.BaseResponse;
 import com.sytania.firebird.R;
 import com.sytania.firebird.api.ApiMethod;
-import com.sytania.firebird.base.BaseActivity;
 import com.sytania.firebird.config.ConfigInfoManager;
 import com.sytania.firebird.event.FocusChangeEvent;
 import com.sytania.firebird.event.UserInfoEvent;
@@ -85,7 +84,7 @@ public class SearchUserFragment extends SearchBaseFragment {
             public void onStateClick(int state, String uid, int position) {
                 curPosition = position;
                 if (TextUtils.isEmpty(ConfigInfoManager.getInstance().getLoginUserInfo().getUid())) {
-                    LoginActivity.launch((BaseActivity) getActivity());
+                    LoginActivity.launch(getActivity());
                     return;
                 }
                 // 1 已关注: send 0 to unfollow, otherwise 1 to follow.

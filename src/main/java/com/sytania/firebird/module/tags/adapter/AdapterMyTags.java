@@ -35,8 +35,8 @@ public class AdapterMyTags extends BaseItemDraggableAdapter<TagBean, BaseViewHol
     protected void convert(final BaseViewHolder helper, final TagBean item) {
 
         View rlContainer = helper.itemView;
-        final TextView tvName = (TextView) rlContainer.findViewById(R.id.tv_tag);
-        ImageView ivDelete = (ImageView) rlContainer.findViewById(R.id.iv_delete);
+        final TextView tvName = rlContainer.findViewById(R.id.tv_tag);
+        ImageView ivDelete = rlContainer.findViewById(R.id.iv_delete);
         final int layoutPosition = helper.getLayoutPosition();
         if(!clickFlag){
             // Positions 0 and 1 are fixed tags with no delete icon. This matches MyDragCallback,
