@@ -59,16 +59,13 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         // viewType comes from getItemViewType, which only returns the three constants above.
         if (viewType == TYPE_NO_PICTURE) {
             View view = layoutInflater.inflate(R.layout.item_search_no_pic, parent, false);
-            NoPictureViewHolder noPictureViewHolder = new NoPictureViewHolder(view);
-            return noPictureViewHolder;
+            return new NoPictureViewHolder(view);
         } else if (viewType == TYPE_PICTURE_ONE) {
             View view = layoutInflater.inflate(R.layout.item_search_one_pic, parent, false);
-            OnePictureViewHolder oneViewHolder = new OnePictureViewHolder(view);
-            return oneViewHolder;
+            return new OnePictureViewHolder(view);
         } else if (viewType == TYPE_PICTURE_THREE) {
             View view = layoutInflater.inflate(R.layout.item_srarch_three_pic, parent, false);
-            ThreePictureViewHolder threeViewHolder = new ThreePictureViewHolder(view);
-            return threeViewHolder;
+            return new ThreePictureViewHolder(view);
         }
         return null;
     }
@@ -81,41 +78,41 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         String timeString = listBean.getOnlineTime();
         switch (holder.getItemViewType()) {
             case TYPE_NO_PICTURE:
-                NoPictureViewHolder viewHolder = (NoPictureViewHolder) holder;
+                NoPictureViewHolder noPictureHolder = (NoPictureViewHolder) holder;
                 // id and userType are stored on the holder so a click reports the item bound at
                 // that moment.
-                viewHolder.id = listBean.getId();
-                viewHolder.userType = listBean.getUsersType();
-                viewHolder.tvTitle.setText(listBean.getTitle());
-                viewHolder.tvContent.setText(listBean.getContentHead());
+                noPictureHolder.id = listBean.getId();
+                noPictureHolder.userType = listBean.getUsersType();
+                noPictureHolder.tvTitle.setText(listBean.getTitle());
+                noPictureHolder.tvContent.setText(listBean.getContentHead());
                 if (timeString != null && !TextUtils.isEmpty(listBean.getUsername())) {
                     // The time string must match "yyyy-MM-dd HH:mm:ss". It is shown as a span
                     // relative to now, then " | ", then the username.
-                    viewHolder.tvUserName.setText(String.format("%s | %s", BizUtil.getFriendlyTimeSpanByNow(TimeUtils.string2Millis(timeString, "yyyy-MM-dd HH:mm:ss")), listBean.getUsername()));
+                    noPictureHolder.tvUserName.setText(String.format("%s | %s", BizUtil.getFriendlyTimeSpanByNow(TimeUtils.string2Millis(timeString, "yyyy-MM-dd HH:mm:ss")), listBean.getUsername()));
                 }
                 // The read count is shown in the like-number view.
-                viewHolder.tvLikeNumber.setText(listBean.getReadNumber() + "");
+                noPictureHolder.tvLikeNumber.setText(listBean.getReadNumber() + "");
                 break;
             case TYPE_PICTURE_ONE:
-                OnePictureViewHolder viewHolder1 = (OnePictureViewHolder) holder;
-                viewHolder1.id = listBean.getId();
-                viewHolder1.userType = listBean.getUsersType();
-                viewHolder1.tvTitle.setText(listBean.getTitle());
+                OnePictureViewHolder onePictureHolder = (OnePictureViewHolder) holder;
+                onePictureHolder.id = listBean.getId();
+                onePictureHolder.userType = listBean.getUsersType();
+                onePictureHolder.tvTitle.setText(listBean.getTitle());
                 if (timeString != null && !TextUtils.isEmpty(listBean.getUsername())) {
-                    viewHolder1.tvUserName.setText(String.format("%s | %s", BizUtil.getFriendlyTimeSpanByNow(TimeUtils.string2Millis(timeString, "yyyy-MM-dd HH:mm:ss")), listBean.getUsername()));
+                    onePictureHolder.tvUserName.setText(String.format("%s | %s", BizUtil.getFriendlyTimeSpanByNow(TimeUtils.string2Millis(timeString, "yyyy-MM-dd HH:mm:ss")), listBean.getUsername()));
                 }
-                viewHolder1.tvLikeNumber.setText(listBean.getReadNumber() + "");
+                onePictureHolder.tvLikeNumber.setText(listBean.getReadNumber() + "");
                 List<String> oneImageList = listBean.getImagesList();
                 // Only the first image is used, drawn with a corner radius of 6.
                 if (oneImageList != null && oneImageList.size() > 0) {
-                    ImageLoaderUtils.displayRound(context, viewHolder1.ivCover, oneImageList.get(0), 6);
+                    ImageLoaderUtils.displayRound(context, onePictureHolder.ivCover, oneImageList.get(0), 6);
                 }
 
                 break;
             case TYPE_PICTURE_THREE:
-                ThreePictureViewHolder viewHolder2 = (ThreePictureViewHolder) holder;
-                viewHolder2.id = listBean.getId();
-                viewHolder2.userType = listBean.getUsersType();
+                ThreePictureViewHolder threePictureHolder = (ThreePictureViewHolder) holder;
+                threePictureHolder.id = listBean.getId();
+                threePictureHolder.userType = listBean.getUsersType();
                 List<String> imgList = listBean.getImagesList();
                 // An answer without images fills no slot, as in the one-picture branch.
                 int imageSize = imgList != null ? imgList.size() : 0;
@@ -124,17 +121,17 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // With fewer than three images, the remaining slots are left as they were.
                 for (int i = 0; i < imageSize; i++) {
                     if (i == 0) {
-                        Glide.with(context).load(imgList.get(i)).into(viewHolder2.iv_one);
+                        Glide.with(context).load(imgList.get(i)).into(threePictureHolder.iv_one);
                     } else if (i == 1) {
-                        Glide.with(context).load(imgList.get(i)).into(viewHolder2.iv_two);
+                        Glide.with(context).load(imgList.get(i)).into(threePictureHolder.iv_two);
                     } else if (i == 2) {
-                        Glide.with(context).load(imgList.get(i)).into(viewHolder2.iv_three);
+                        Glide.with(context).load(imgList.get(i)).into(threePictureHolder.iv_three);
                     }
                 }
-                viewHolder2.tvTitle.setText(listBean.getTitle());
-                viewHolder2.tvLikeNumber.setText(listBean.getReadNumber() + "");
+                threePictureHolder.tvTitle.setText(listBean.getTitle());
+                threePictureHolder.tvLikeNumber.setText(listBean.getReadNumber() + "");
                 if (timeString != null && !TextUtils.isEmpty(listBean.getUsername())) {
-                    viewHolder2.tvUserName.setText(String.format("%s | %s", BizUtil.getFriendlyTimeSpanByNow(TimeUtils.string2Millis(timeString, "yyyy-MM-dd HH:mm:ss")), listBean.getUsername()));
+                    threePictureHolder.tvUserName.setText(String.format("%s | %s", BizUtil.getFriendlyTimeSpanByNow(TimeUtils.string2Millis(timeString, "yyyy-MM-dd HH:mm:ss")), listBean.getUsername()));
                 }
                 break;
             default:
