@@ -126,10 +126,9 @@ public class FragmentMessage extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onNext(BaseResponse data) {
-        Object datas = data.getData();
-        String json = GsonUtil.objToJson(datas);
-        switch (data.getApiName()) {
+    public void onNext(BaseResponse response) {
+        String json = GsonUtil.objToJson(response.getData());
+        switch (response.getApiName()) {
             case "getNewMessage":
                 mMessageFlagBean = JSONParseUtils.parse(json, MessageFlagBean.class);
                 bindView();
@@ -140,8 +139,8 @@ public class FragmentMessage extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onBizError(BaseResponse data) {
-        ToastUtils.showShort(data.getMessage());
+    public void onBizError(BaseResponse response) {
+        ToastUtils.showShort(response.getMessage());
     }
 
     @Override

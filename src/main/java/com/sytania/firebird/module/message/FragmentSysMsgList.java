@@ -123,19 +123,17 @@ public class FragmentSysMsgList extends BaseFragment {
     }
 
     @Override
-    public void onNext(BaseResponse data) {
+    public void onNext(BaseResponse response) {
         finishRefreshAndLoadMore(mSmartRefreshLayout);
-        Object datas = data.getData();
-        String json = GsonUtil.objToJson(datas);
+        String json = GsonUtil.objToJson(response.getData());
         BasePageBean basePageBean = JSONParseUtils.parse(json, BasePageBean.class);
-        switch (data.getApiName()) {
+        switch (response.getApiName()) {
             case "getMessageList":
                 // Each element of the page list is converted to a MessageBean and appended. For
                 // example, 10 items already held plus a 10-item page gives 20.
                 JsonArray jsonArray = JsonUtil.getJsonArrayFromMap(basePageBean.getList());
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    MessageBean info = JsonUtil.getGson().fromJson(jsonArray.get(i), MessageBean.class);
-                    mMsgBeans.add(info);
+                    mMsgBeans.add(JsonUtil.getGson().fromJson(jsonArray.get(i), MessageBean.class));
                 }
                 // On the last page, load-more finishes after 100 ms as a success with no more
                 // data, which turns off further load-more.
@@ -157,13 +155,13 @@ public class FragmentSysMsgList extends BaseFragment {
     }
 
     @Override
-    public void onBizError(BaseResponse data) {
+    public void onBizError(BaseResponse response) {
         if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
             page--;
         }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         setEmptyView();
-        ToastUtils.showShort(data.getMessage());
+        ToastUtils.showShort(response.getMessage());
     }
 
     @Override
