@@ -45,16 +45,16 @@ public class FragmentSysMsgList extends BaseFragment {
 
     private AdapterSysMsg mAdapterSysMsg;
     private List<MessageBean> mMsgBeans;
-    private boolean flag = false;
+    private boolean hasUnread = false;
 
     /**
-     * flag tells the list whether unread messages existed. It is stored in the arguments so it
-     * survives fragment re-creation.
+     * hasUnread tells the list whether unread messages existed. It is stored in the arguments so
+     * it survives fragment re-creation.
      */
-    public static FragmentSysMsgList newInstance(boolean flag) {
+    public static FragmentSysMsgList newInstance(boolean hasUnread) {
         FragmentSysMsgList fragment = new FragmentSysMsgList();
         Bundle args = new Bundle();
-        args.putBoolean("flag", flag);
+        args.putBoolean("flag", hasUnread);
         fragment.setArguments(args);
         return fragment;
     }
@@ -62,7 +62,7 @@ public class FragmentSysMsgList extends BaseFragment {
     @Override
     public void initViews(Bundle savedInstanceState) {
         // getArguments() is set only when the fragment is created through newInstance.
-        flag = getArguments().getBoolean("flag");
+        hasUnread = getArguments().getBoolean("flag");
         mMsgBeans = new ArrayList<>();
         // onNext uses the adapter created in initRv, so the reply must arrive after this method
         // returns.
@@ -143,7 +143,7 @@ public class FragmentSysMsgList extends BaseFragment {
                 mAdapterSysMsg.setNewData(mMsgBeans);
                 // When the screen was opened with unread messages, every successful page load
                 // posts this event so FragmentMessage re-fetches its latest message.
-                if (flag) {
+                if (hasUnread) {
                     EventBus.getDefault().post(new MsgReadEvent());
                 }
                 break;
