@@ -152,15 +152,15 @@ public class NewsFragment extends BaseFragment {
 
         mAdapterNews.setOnNewClickListener(new AdapterNews.OnNewClickListener() {
             @Override
-            public void onShareClick(long id, String showTime, String time, String content) {
+            public void onShareClick(long createMillis, String title, String content, String qrCodeText) {
                 Log.d(TAG, "onShareClick: ");
                 UserLoginInfoBean userInfo = ConfigInfoManager.getInstance().getLoginUserInfo();
                 // Sharing needs a logged-in user with both uid and token. Anyone else is sent to
                 // login instead.
                 if (userInfo != null && userInfo.getUid() != null && userInfo.getToken() != null) {
-                    NewsFlashSharePopupWindow shareCodePopupWindow = new NewsFlashSharePopupWindow(getActivity());
-                    shareCodePopupWindow.setDate(id, showTime, time);
-                    shareCodePopupWindow.setOnShareListener(new NewsFlashSharePopupWindow.OnShareListener() {
+                    NewsFlashSharePopupWindow sharePopupWindow = new NewsFlashSharePopupWindow(getActivity());
+                    sharePopupWindow.setDate(createMillis, title, content);
+                    sharePopupWindow.setOnShareListener(new NewsFlashSharePopupWindow.OnShareListener() {
                         @Override
                         public void shareQQ(Bitmap bitmap) {
                             ShareUtils.shareImage(getActivity(), bitmap, SHARE_MEDIA.QQ);
@@ -183,10 +183,10 @@ public class NewsFragment extends BaseFragment {
 
                         @Override
                         public void savePhotoAlbum(Bitmap bitmap) {
-                            String[] params = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                            String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                             // The permission is not requested here. Without it, the user is only
                             // pointed to the app's settings page.
-                            if (!EasyPermissions.hasPermissions(getActivity(), params)) {
+                            if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
                                 // No storage permission: send the user to the app settings
                                 ToastUtils.showLong("请前往设置，打开存储权限");
                                 PermissionUtils.launchAppDetailsSettings();
@@ -199,7 +199,7 @@ public class NewsFragment extends BaseFragment {
                             }
                         }
                     });
-                    shareCodePopupWindow.showAtLocation(getActivity().getWindow().getDecorView(),
+                    sharePopupWindow.showAtLocation(getActivity().getWindow().getDecorView(),
                             Gravity.BOTTOM, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 } else {
                     LoginActivity.launch(getActivity());

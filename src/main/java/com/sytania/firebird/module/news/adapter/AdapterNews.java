@@ -92,7 +92,7 @@ public class AdapterNews extends BaseQuickAdapter<NewsBean, BaseViewHolder> {
                     try {
                         // createTime must match "yyyy-MM-dd HH:mm:ss". If parsing fails, only the
                         // stack trace is printed and the listener is not called. The parsed millis
-                        // are passed as longInfoId.
+                        // are passed as createMillis.
                         long createMillis = MyDateUtils.stringToLong(createTime, "yyyy-MM-dd HH:mm:ss");
                         mOnNewClickListener.onShareClick(createMillis, item.getTitle(), item.getContent(), "我是要生成二维码的内容！！！");
                     } catch (ParseException e) {
@@ -107,7 +107,7 @@ public class AdapterNews extends BaseQuickAdapter<NewsBean, BaseViewHolder> {
      * Receives the creation time in millis, the title, the content and the text for the QR code.
      */
     public interface OnNewClickListener {
-        void onShareClick(long longInfoId, String title, String desc, String qrCodeText);
+        void onShareClick(long createMillis, String title, String desc, String qrCodeText);
     }
 
     private OnNewClickListener mOnNewClickListener;

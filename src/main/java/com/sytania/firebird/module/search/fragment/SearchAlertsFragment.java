@@ -104,7 +104,7 @@ public class SearchAlertsFragment extends SearchBaseFragment {
         mAdapterNews = new AdapterNews(R.layout.item_news, newsList);
         mAdapterNews.setOnNewClickListener(new AdapterNews.OnNewClickListener() {
             @Override
-            public void onShareClick(long time, String title, String content, String image) {
+            public void onShareClick(long time, String title, String content, String qrCodeText) {
                 Log.d(TAG, "onShareClick: ");
                 // The popup renders the flash item, and each callback receives the resulting
                 // bitmap.
