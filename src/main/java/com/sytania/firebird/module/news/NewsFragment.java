@@ -86,8 +86,7 @@ public class NewsFragment extends BaseFragment {
 
 
     public static NewsFragment newInstance() {
-        NewsFragment fragment = new NewsFragment();
-        return fragment;
+        return new NewsFragment();
     }
 
 
@@ -246,8 +245,8 @@ public class NewsFragment extends BaseFragment {
         newsList = new ArrayList<>();
     }
 
-    private void bindTopTime(String string) {
-        tv_time_header.setText(string);
+    private void bindTopTime(String showTime) {
+        tv_time_header.setText(showTime);
     }
 
     private void requestGetNewFlashList() {
@@ -314,12 +313,12 @@ public class NewsFragment extends BaseFragment {
     }
 
     @Override
-    public void onNetError(String code) {
+    public void onNetError(String msg) {
         if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
             page--;
         }
         finishRefreshAndLoadMore(refreshLayout);
-        super.onNetError(code);
+        super.onNetError(msg);
     }
 
     @Override
