@@ -45,7 +45,7 @@ public class SearchArticleFragment extends SearchBaseFragment {
     @BindView(R.id.mSmartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
 
-    private List<ArticleResponse.ListBean> dateList = new ArrayList<>();
+    private List<ArticleResponse.ListBean> dataList = new ArrayList<>();
     private ArticleAdapter articleAdapter;
 
     private static final String TAG = "--SearchArticleFragment";
@@ -86,12 +86,12 @@ public class SearchArticleFragment extends SearchBaseFragment {
         decorationMap.put("right_decoration", 0);
         mRecyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration(decorationMap));
 
-        articleAdapter = new ArticleAdapter(dateList);
+        articleAdapter = new ArticleAdapter(dataList);
         articleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The clicked item is read from the adapter's data, the rows shown: a refresh
-                // replaces dateList before its answer comes.
+                // replaces dataList before its answer comes.
                 int aid = articleAdapter.getData().get(position).getId();
                 DetailsActivity.launch(getActivity(), aid, 1);
             }
@@ -117,9 +117,9 @@ public class SearchArticleFragment extends SearchBaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before requesting, so results from the next page are
-                // appended to dateList. After a failed refresh left dateList empty, page 1 is asked
+                // appended to dataList. After a failed refresh left dataList empty, page 1 is asked
                 // for again.
-                page = dateList.isEmpty() ? 1 : page + 1;
+                page = dataList.isEmpty() ? 1 : page + 1;
                 requestSearch(keyWord);
             }
         });
@@ -130,7 +130,7 @@ public class SearchArticleFragment extends SearchBaseFragment {
         page = 1;
         // The adapter keeps the previous list until the next response calls setNewData with this
         // one.
-        dateList = new ArrayList<>();
+        dataList = new ArrayList<>();
     }
 
     @Override
@@ -163,8 +163,8 @@ public class SearchArticleFragment extends SearchBaseFragment {
                     List<ArticleResponse.ListBean> articleList = articleResponse.getList();
                     // The new page is appended, and the accumulated list is given back so all
                     // loaded pages stay visible.
-                    dateList.addAll(articleList);
-                    articleAdapter.setNewData(dateList);
+                    dataList.addAll(articleList);
+                    articleAdapter.setNewData(dataList);
                     break;
                 }
             }
