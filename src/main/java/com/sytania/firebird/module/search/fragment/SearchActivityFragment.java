@@ -156,8 +156,7 @@ public class SearchActivityFragment extends SearchBaseFragment {
                         mSmartRefreshLayout.finishLoadMore(100, true, true);
                     }
                     Log.d(TAG, "onNext   : " + activityResponse.toString());
-                    List<ActivityResponse.ListBean> list = activityResponse.getList();
-                    dataList.addAll(list);
+                    dataList.addAll(activityResponse.getList());
                     activityListAdapter.setNewData(dataList);
                     break;
             }
@@ -197,8 +196,7 @@ public class SearchActivityFragment extends SearchBaseFragment {
         // The empty view is created only once. The adapter shows it only when the data list is
         // empty.
         if (activityListAdapter.getEmptyViewCount() == 0) {
-            UiUtil uiUtil = new UiUtil();
-            activityListAdapter.setEmptyView(uiUtil.createEmptyView(getActivity(), "抱歉，没有搜索到相关内容", "换个关键词试试吧", false));
+            activityListAdapter.setEmptyView(new UiUtil().createEmptyView(getActivity(), "抱歉，没有搜索到相关内容", "换个关键词试试吧", false));
         }
     }
 }
