@@ -68,7 +68,7 @@ public class FocusFirebirdActivity extends BaseActivity {
      * Holds every page loaded so far, in order. Until a refresh's reply hands the new list to the
      * adapter, the adapter's data is what the rows show and what their positions index.
      */
-    private List<AttentionUserListResponse.ListBean> dateList = new ArrayList<>();
+    private List<AttentionUserListResponse.ListBean> dataList = new ArrayList<>();
     /**
      * The row whose toggle request is in flight. refreshCurItem flips that row when the
      * "attentionUser" reply arrives.
@@ -102,7 +102,7 @@ public class FocusFirebirdActivity extends BaseActivity {
         map.put("bottom_decoration", 0);
 //设置item的间距                                                                                   上下间距
         mRecyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration(map));
-        userListAdapter = new AttentionUserListAdapter(R.layout.rv_layout_userlist_item, dateList, this);
+        userListAdapter = new AttentionUserListAdapter(R.layout.rv_layout_userlist_item, dataList, this);
 
         uiUtil = new UiUtil();
         // The same uiUtil builds the empty view in setEmptyView, and this callback on it opens
@@ -141,7 +141,7 @@ public class FocusFirebirdActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Ignores clicks on a position past the shown data (the adapter's, as a refresh swaps
-                // dateList before its reply).
+                // dataList before its reply).
                 if (userListAdapter.getData().size() > position) {
                     ProfileActivity.launch(FocusFirebirdActivity.this, userListAdapter.getData().get(position).getUid());
                 }
@@ -154,7 +154,7 @@ public class FocusFirebirdActivity extends BaseActivity {
         // This swaps in a fresh list instead of clearing the old one. The adapter keeps showing
         // the old rows until the next list reply hands this list to setNewData.
         page = 1;
-        dateList = new ArrayList<>();
+        dataList = new ArrayList<>();
     }
 
     private void attentionUserList() {
@@ -218,9 +218,9 @@ public class FocusFirebirdActivity extends BaseActivity {
                     for (AttentionUserListResponse.ListBean listBean : list) {
                         listBean.setState(1);
                     }
-                    dateList.addAll(list);
-                    // Passing dateList again also reattaches it after resetData has replaced it.
-                    userListAdapter.setNewData(dateList);
+                    dataList.addAll(list);
+                    // Passing dataList again also reattaches it after resetData has replaced it.
+                    userListAdapter.setNewData(dataList);
                     EventBus.getDefault().post(new FocusChangeEvent());
                     EventBus.getDefault().post(new UserInfoEvent());
                     Log.d(TAG, "onNext: " + attentionUserListResponse.toString());

@@ -62,7 +62,7 @@ public class MyCollectionArticleFragment extends BaseFragment {
      * The adapter is given this list. resetData swaps in a new instance, so the adapter only sees
      * the new list once onNext passes it to setNewData.
      */
-    private List<ArticleResponse.ListBean> dateList = new ArrayList<>();
+    private List<ArticleResponse.ListBean> dataList = new ArrayList<>();
     Unbinder unbinder;
 
     @Override
@@ -99,12 +99,12 @@ public class MyCollectionArticleFragment extends BaseFragment {
         decorationMap.put("right_decoration", 0);
         mRecyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration(decorationMap));
 
-        articleAdapter = new ArticleAdapter(dateList);
+        articleAdapter = new ArticleAdapter(dataList);
         articleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //跳详情页面
-                // The adapter holds the rows shown; a refresh swaps dateList before its reply.
+                // The adapter holds the rows shown; a refresh swaps dataList before its reply.
                 int id = articleAdapter.getItem(position).getId();
                 // The 1 here matches the "type" value "1" that getCollectList sends for this
                 // fragment.
@@ -133,7 +133,7 @@ public class MyCollectionArticleFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is advanced before the request, and onNext appends the returned page to
-                // dateList.
+                // dataList.
                 page++;
                 getCollectList();
             }
@@ -142,7 +142,7 @@ public class MyCollectionArticleFragment extends BaseFragment {
 
     private void resetData() {
         page = 1;
-        dateList = new ArrayList<>();
+        dataList = new ArrayList<>();
     }
 
     private void getCollectList() {
@@ -171,11 +171,11 @@ public class MyCollectionArticleFragment extends BaseFragment {
                         mSmartRefreshLayout.finishLoadMore(100, true, true);
                     }
                     Log.d(TAG, "onNext   : " + articleResponse.toString());
-                    List<ArticleResponse.ListBean> moreDate = articleResponse.getList();
+                    List<ArticleResponse.ListBean> moreData = articleResponse.getList();
                     // Pages are appended. After resetData the list starts empty, so a refresh
                     // shows page 1 only.
-                    dateList.addAll(moreDate);
-                    articleAdapter.setNewData(dateList);
+                    dataList.addAll(moreData);
+                    articleAdapter.setNewData(dataList);
                     break;
             }
         }

@@ -160,10 +160,10 @@ public class VideoFragment extends BaseFragment {
                     if (!videoResponse.isHasNextPage()) {
                         mSmartRefreshLayout.finishLoadMore(100, true, true);
                     }
-                    List<VideoResponse.ListBean> moreDate = videoResponse.getList();
+                    List<VideoResponse.ListBean> moreData = videoResponse.getList();
                     // Pages are appended. After resetData the list starts empty, so a refresh
                     // shows page 1 only.
-                    dataList.addAll(moreDate);
+                    dataList.addAll(moreData);
                     Log.d(TAG, "onNext   : " + videoResponse.toString());
                     videoListAdapter.setNewData(dataList);
                     break;
