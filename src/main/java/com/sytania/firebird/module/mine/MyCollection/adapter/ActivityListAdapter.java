@@ -36,13 +36,13 @@ public class ActivityListAdapter  extends BaseQuickAdapter<ActivityResponse.List
         TextView addressTv=view.findViewById(R.id.tvAddress);
         TextView stateTv=view.findViewById(R.id.tvState);
         TextView freeTv=view.findViewById(R.id.tvFree);
-        ImageView coverTv=view.findViewById(R.id.ivCover);
+        ImageView coverIv=view.findViewById(R.id.ivCover);
 
         titleTv.setText(bean.getTitle());
         addressTv.setText(bean.getProvinceName()+" "+bean.getCityName()+" "+bean.getAddress());
         timeTv.setText(bean.getStartTime());
         // Cover corners are rounded by 6 in the same call that loads the image.
-        ImageLoaderUtils.displayRound(context,coverTv,bean.getCover(),6);
+        ImageLoaderUtils.displayRound(context,coverIv,bean.getCover(),6);
         // Only statuses 1, 2 and 3 restyle the badge; any other value leaves stateTv as the layout
         // or an earlier binding set it. The free label is red unless the activity has ended.
         int status = bean.getStatus();

@@ -23,13 +23,13 @@ import java.util.List;
 public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleResponse.ListBean, BaseViewHolder> {
     private static final String TAG = "---ArticleAdapter";
 
-    private OnImageClickListener mOnHotClickListener;
+    private OnImageClickListener mOnImageClickListener;
     public interface OnImageClickListener {
         void onImageClick(List<String> imagesList, int position);
     }
 
-    public void setOnImageClickListener(OnImageClickListener onHotClickListener) {
-        this.mOnHotClickListener = onHotClickListener;
+    public void setOnImageClickListener(OnImageClickListener onImageClickListener) {
+        this.mOnImageClickListener = onImageClickListener;
     }
 
     public ArticleAdapter(List<ArticleResponse.ListBean> list) {
@@ -96,8 +96,8 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleResponse.Li
                     threePicLayout.setOnImageClickListener(new ThreePicLayout.OnImageClickListener() {
                         @Override
                         public void onImageClick(List<String> imageUrls, int position) {
-                            if (mOnHotClickListener != null) {
-                                mOnHotClickListener.onImageClick(imageUrls, position);
+                            if (mOnImageClickListener != null) {
+                                mOnImageClickListener.onImageClick(imageUrls, position);
                             }
                         }
                     });

@@ -92,8 +92,8 @@ public class MyCollectionActivityFragment extends BaseFragment {
                     return;
                 }
 
-                int bookId = dataList.get(position).getId();
-                DetailsActivity.launch(getActivity(), bookId,3);
+                int activityId = dataList.get(position).getId();
+                DetailsActivity.launch(getActivity(), activityId,3);
 
             }
         });
@@ -184,8 +184,8 @@ public class MyCollectionActivityFragment extends BaseFragment {
         // The empty view is created once and then reused; the adapter shows it only while the list
         // is empty.
         if (activityListAdapter.getEmptyViewCount() == 0) {
-            View createEmptyView = new UiUtil().createEmptyView(getActivity(), "还没有收藏的任何活动", "收藏更多活动试试吧", false);
-            activityListAdapter.setEmptyView(createEmptyView);
+            View emptyView = new UiUtil().createEmptyView(getActivity(), "还没有收藏的任何活动", "收藏更多活动试试吧", false);
+            activityListAdapter.setEmptyView(emptyView);
         }
     }
 

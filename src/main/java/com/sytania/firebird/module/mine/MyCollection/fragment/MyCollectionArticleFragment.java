@@ -113,8 +113,8 @@ public class MyCollectionArticleFragment extends BaseFragment {
         });
         articleAdapter.setOnImageClickListener(new ArticleAdapter.OnImageClickListener() {
             @Override
-            public void onImageClick(List<String> ImgList, int position) {
-                ViewImageActivity.launch(getActivity(), ImgList, position);
+            public void onImageClick(List<String> imageList, int position) {
+                ViewImageActivity.launch(getActivity(), imageList, position);
             }
         });
         mRecyclerView.setAdapter(articleAdapter);
