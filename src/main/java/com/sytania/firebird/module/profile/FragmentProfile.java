@@ -18,7 +18,6 @@ import com.cnjiang.baselib.api.bean.BaseResponse;
 import com.google.gson.JsonArray;
 import com.sytania.firebird.R;
 import com.sytania.firebird.api.ApiMethod;
-import com.sytania.firebird.base.BaseActivity;
 import com.sytania.firebird.base.BaseFragment;
 import com.sytania.firebird.config.ConfigInfoManager;
 import com.sytania.firebird.event.FocusChangeEvent;
@@ -158,17 +157,17 @@ public class FragmentProfile extends BaseFragment {
                         InfoBean bean = (InfoBean) infoBean;
                         // 阅读数加一
                         mAdapterHotInfo.notifyRead(position, bean.getReadNumber() + 1);
-                        DetailsActivity.launch((BaseActivity) getActivity(), bean.getId(), 1);
+                        DetailsActivity.launch(getActivity(), bean.getId(), 1);
                         break;
                     }
                     case 4: {
                         InfoBean bean = (InfoBean) infoBean;
-                        DetailsActivity.launch((BaseActivity) getActivity(), bean.getId(), 2);
+                        DetailsActivity.launch(getActivity(), bean.getId(), 2);
                         break;
                     }
                     case 7: {
                         InfoBean bean = (InfoBean) infoBean;
-                        DetailsActivity.launch((BaseActivity) getActivity(), bean.getId(), 3);
+                        DetailsActivity.launch(getActivity(), bean.getId(), 3);
                         break;
                     }
                 }

@@ -566,7 +566,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                                 // Sticky, so a subscriber that registers after this point still
                                 // receives the change.
                                 EventBus.getDefault().postSticky(new LoginChangeHomeEvent());
-                                LoginActivity.launch((BaseActivity) getActivity());
+                                LoginActivity.launch(getActivity());
                                 // LoginActivity is launched before finishing. The null check
                                 // covers the fragment having already been detached.
                                 if (getActivity() != null) {
