@@ -117,7 +117,7 @@ public class FragmentProfile extends BaseFragment {
 
     private void initRecyclerView() {
         rvContent.setLayoutManager(new LinearLayoutManager(mContext));
-        mAdapterHotInfo = new AdapterHotInfo(mInfoList, 3);
+        mAdapterHotInfo = new AdapterHotInfo(mInfoList, AdapterHotInfo.TYPE_PROFILE);
         mAdapterHotInfo.setEmptyView(new UiUtil().createEmptyView(mContext, "暂无相关数据", "", false));
         rvContent.setAdapter(mAdapterHotInfo);
         // The adapter also supplies the divider margins and paint.
