@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.cnjiang.baselib.api.BaseSuccessObserver;
 import com.cnjiang.baselib.api.bean.BaseResponse;
 import com.sytania.firebird.R;
 import com.sytania.firebird.api.ApiMethod;
@@ -211,7 +212,7 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
                     // fresh code can be requested in step two.
                     releaseCount();
                     tvOperation.setText("获取验证码");
-                    if (code == 200) {
+                    if (code == BaseSuccessObserver.CODE_SUCCESS) {
                         tvDescribe.setText(getResources().getString(R.string.describe_ii));
                         tvSure.setText(getResources().getString(R.string.determine_replacement));
                         llBindCurrentPhone.setVisibility(View.GONE);
@@ -223,7 +224,7 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
                     break;
                 case "boundMobile":
                     Log.d("--- ", "onNext  58387373 : " );
-                    if (code == 200) {
+                    if (code == BaseSuccessObserver.CODE_SUCCESS) {
                         //保存最新的手机号到本地
                         UserLoginInfoBean loginUserInfo = ConfigInfoManager.getInstance().getLoginUserInfo();
                         loginUserInfo.setMobile(etPhone.getText().toString());

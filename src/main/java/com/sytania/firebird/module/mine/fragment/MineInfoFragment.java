@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.cnjiang.baselib.api.BaseSuccessObserver;
 import com.cnjiang.baselib.api.bean.BaseResponse;
 import com.sytania.firebird.R;
 import com.sytania.firebird.api.ApiMethod;
@@ -346,7 +347,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
         String msg = baseResp.getMessage();
         // For any code other than 200, the profile views are reset to their defaults and the
         // upgrade row is shown. A business error that comes with code 200 only shows its message.
-        if (baseResp.getCode() != 200) {
+        if (baseResp.getCode() != BaseSuccessObserver.CODE_SUCCESS) {
             tvBindPhone.setText("");
             tvNick.setText("");
             ivAvatar.setImageResource(R.drawable.iv_default_avatar);
