@@ -263,11 +263,11 @@ public class FragmentProfile extends BaseFragment {
         // loading views.
         finishRefreshAndLoadMore(refreshLayout);
         hiddenLoadingView();
-        String jsonList = GsonUtil.objToJson(response.getData());
+        String json = GsonUtil.objToJson(response.getData());
         switch (response.getApiName()) {
             case "getMessageListByUser":
                 // Every page reply replaces mProfileBean, and the header is rebound each time.
-                mProfileBean = JSONParseUtils.parse(jsonList, ProfileBean.class);
+                mProfileBean = JSONParseUtils.parse(json, ProfileBean.class);
                 BasePageBean pageBean = mProfileBean.getPageInfo();
                 JsonArray infoArray = JsonUtil.getJsonArrayFromMap(pageBean.getList());
                 for (int i = 0; i < infoArray.size(); i++) {

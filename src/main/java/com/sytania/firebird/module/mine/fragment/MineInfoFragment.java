@@ -296,29 +296,29 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onNext(BaseResponse bo) {
+    public void onNext(BaseResponse response) {
         // Called for every response, including unmatched ones, so a loading dialog opened for a
         // social bind closes on any reply.
         hiddenLoadingView();
-        if (bo != null) {
-            Logger.d(bo);
+        if (response != null) {
+            Logger.d(response);
             // Dispatches on the response's api name. A request whose name matches no case here is
             // silently ignored, so renaming a tag or an apiName param also needs the matching case
             // renamed. Note the lowercase "uploadpic".
-            switch (bo.getApiName()) {
+            switch (response.getApiName()) {
                 case "getUserInfo":
-                    userInfoBean = JSONParseUtils.parse(GsonUtil.objToJson(bo.getData()), UserInfoBean.class);
+                    userInfoBean = JSONParseUtils.parse(GsonUtil.objToJson(response.getData()), UserInfoBean.class);
                     bindData(userInfoBean);
                     break;
                 case "uploadpic":
-                    ImageLoaderUtils.displayCircle(getActivity(), ivAvatar, bo.getData().toString());
-                    editAvatar(bo.getData().toString());
+                    ImageLoaderUtils.displayCircle(getActivity(), ivAvatar, response.getData().toString());
+                    editAvatar(response.getData().toString());
                     break;
                 case "editAvatar":
                     // Success is recognised only by comparing the message text with the
                     // operation_is_successful string. Any other message skips the toast and the
                     // refresh event.
-                    if (bo.getMessage().equals(getResources().getString(R.string.operation_is_successful))) {
+                    if (response.getMessage().equals(getResources().getString(R.string.operation_is_successful))) {
                         ToastUtils.showShort(getResources().getString(R.string.modify_the_success));
                         EventBus.getDefault().post(new UserInfoEvent());
                     }
@@ -328,7 +328,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                     getUserInfoByNetwork();
                     break;
                 case "addOrganizationInfo":
-                    ToastUtils.showShort(bo.getMessage());
+                    ToastUtils.showShort(response.getMessage());
                     start(VerifySuccessFragment.newInstance());
                     break;
                 case "getAccessTokenAndOpenid":
@@ -435,9 +435,9 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.layout_signature://编辑个性签名
                 DescribeFragment describeFragment = DescribeFragment.newInstance();
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("signature", tvSignature.getText().toString());
-                describeFragment.setArguments(bundle1);
+                Bundle signatureBundle = new Bundle();
+                signatureBundle.putString("signature", tvSignature.getText().toString());
+                describeFragment.setArguments(signatureBundle);
                 start(describeFragment);
                 break;
             case R.id.layout_upgrade:
