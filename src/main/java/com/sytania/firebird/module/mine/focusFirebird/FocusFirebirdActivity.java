@@ -93,8 +93,7 @@ public class FocusFirebirdActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         HashMap<String, Integer> map = new HashMap<>();
         // These keys are read by RecyclerViewSpacesItemDecoration: 20 above each row and nothing
         // below.

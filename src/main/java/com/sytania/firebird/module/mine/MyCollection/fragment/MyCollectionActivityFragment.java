@@ -78,8 +78,7 @@ public class MyCollectionActivityFragment extends BaseFragment {
         decoration.put("bottom_decoration", 0);
         decoration.put("left_decoration", 0);
         decoration.put("right_decoration", 0);
-        RecyclerView.ItemDecoration itemDecoration = new RecyclerViewSpacesItemDecoration(decoration);
-        mRecyclerView.addItemDecoration(itemDecoration);
+        mRecyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration(decoration));
 
 
         activityListAdapter = new ActivityListAdapter(R.layout.rv_layout_activitylist_item, dataList, getActivity());

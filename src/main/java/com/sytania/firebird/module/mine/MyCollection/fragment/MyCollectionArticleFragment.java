@@ -208,8 +208,7 @@ public class MyCollectionArticleFragment extends BaseFragment {
         // The empty view is built only once. The adapter shows it by itself whenever the list has
         // no rows.
         if (articleAdapter.getEmptyViewCount() == 0) {
-            UiUtil uiUtil = new UiUtil();
-            View emptyView = uiUtil.createEmptyView(getActivity(),
+            View emptyView = new UiUtil().createEmptyView(getActivity(),
                     "还没有收藏的任何活动", "收藏更多活动试试吧", false);
             articleAdapter.setEmptyView(emptyView);
         }

@@ -196,8 +196,7 @@ public class VideoFragment extends BaseFragment {
     private void setEmptyView() {
         // The empty view is built only once. The adapter shows it whenever the list has no rows.
         if (videoListAdapter.getEmptyViewCount() == 0) {
-            UiUtil uiUtil = new UiUtil();
-            View emptyView = uiUtil.createEmptyView(getActivity(),
+            View emptyView = new UiUtil().createEmptyView(getActivity(),
                     "还没有收藏的视频活动", "收藏更多视频试试吧", false);
             videoListAdapter.setEmptyView(emptyView);
         }
