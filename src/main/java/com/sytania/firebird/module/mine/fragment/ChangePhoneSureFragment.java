@@ -78,6 +78,5 @@ public class ChangePhoneSureFragment extends BaseFragment
 
   @Override
   public void onClick(View v) {
-    v.getId();
   }
 }
