@@ -274,8 +274,8 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
     private void countDown() {
 
         if (countDown == null) {
-            // Same 60050 ms total with 1000 ms ticks; the timer is reused until releaseCount
-            // clears it.
+            // 60050 ms in total with 1000 ms ticks; the timer is reused until releaseCount clears
+            // it.
             countDown = new FbVerifyCodeCountDown(60 * 1000 + 50L, 1000L, tvOperation);
         }
         countDown.start();
