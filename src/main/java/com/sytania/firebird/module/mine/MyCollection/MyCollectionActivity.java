@@ -187,17 +187,17 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
      * Each fragment is added to mFrameLayout once, on first use. Later switches only hide the
      * current one and show the target, so fragment instances and their state are kept.
      */
-    private void switchFragment(Fragment toIndex) {
+    private void switchFragment(Fragment toFragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (!toIndex.isAdded()) {
-            transaction.hide(currentFragment).add(R.id.mFrameLayout, toIndex).commit();
+        if (!toFragment.isAdded()) {
+            transaction.hide(currentFragment).add(R.id.mFrameLayout, toFragment).commit();
             System.out.println("还没添加呢");
         } else {
-            transaction.hide(currentFragment).show(toIndex).commit();
+            transaction.hide(currentFragment).show(toFragment).commit();
             System.out.println("添加了( ⊙o⊙ )哇");
         }
         // Updated after commit so the next switch hides this fragment.
-        currentFragment = toIndex;
+        currentFragment = toFragment;
     }
 
 

@@ -29,9 +29,9 @@ public class AttentionUserListAdapter extends BaseQuickAdapter<AttentionUserList
     /**
      * convert reads colors and drawables through context, and only this constructor sets it.
      */
-    public AttentionUserListAdapter(int layoutResId, @Nullable List<AttentionUserListResponse.ListBean> data, Context mContext) {
+    public AttentionUserListAdapter(int layoutResId, @Nullable List<AttentionUserListResponse.ListBean> data, Context context) {
         super(layoutResId, data);
-        context = mContext;
+        this.context = context;
     }
 
     @Override
