@@ -22,6 +22,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.cnjiang.baselib.api.BaseSuccessObserver;
 import com.cnjiang.baselib.api.bean.BaseResponse;
 import com.sytania.firebird.R;
 import com.sytania.firebird.api.ApiMethod;
@@ -584,7 +585,7 @@ public class MineFragment extends BaseFragment {
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         // Any non-200 code resets the header to its logged-out look, whichever request failed.
         // The banner is left unchanged.
-        if (baseResponse.getCode() != 200) {
+        if (baseResponse.getCode() != BaseSuccessObserver.CODE_SUCCESS) {
             showLoggedOutHeader();
         }
         Logger.d(baseResponse);
