@@ -178,6 +178,16 @@ public abstract class BaseFragment extends Fragment implements IBaseApi {
     }
 
     /**
+     * finishRefreshAndLoadMore after a failed request: a failed load-more asks for the same page next time.
+     */
+    public void finishAfterFailure(SmartRefreshLayout refreshLayout) {
+        if (refreshLayout != null && refreshLayout.isLoading()) {
+            page--;
+        }
+        finishRefreshAndLoadMore(refreshLayout);
+    }
+
+    /**
      * True when called again within a second of the last accepted call.
      */
     public boolean fastClick() {

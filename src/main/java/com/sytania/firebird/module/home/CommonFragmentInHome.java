@@ -200,20 +200,14 @@ public class CommonFragmentInHome extends BaseFragment {
 
     @Override
     public void onBizError(BaseResponse response) {
-        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(refreshLayout);
+        finishAfterFailure(refreshLayout);
         Logger.d(response);
         ToastUtils.showShort(response.getMessage());
     }
 
     @Override
     public void onNetError(String msg) {
-        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(refreshLayout);
+        finishAfterFailure(refreshLayout);
         super.onNetError(msg);
     }
 }

@@ -156,10 +156,7 @@ public class FragmentSysMsgList extends BaseFragment {
 
     @Override
     public void onBizError(BaseResponse response) {
-        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(mSmartRefreshLayout);
+        finishAfterFailure(mSmartRefreshLayout);
         setEmptyView();
         ToastUtils.showShort(response.getMessage());
     }
@@ -167,10 +164,7 @@ public class FragmentSysMsgList extends BaseFragment {
     @Override
     public void onNetError(String msg) {
         setEmptyView();
-        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(mSmartRefreshLayout);
+        finishAfterFailure(mSmartRefreshLayout);
         super.onNetError(msg);
     }
 

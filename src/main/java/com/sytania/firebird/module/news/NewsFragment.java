@@ -305,19 +305,13 @@ public class NewsFragment extends BaseFragment {
 
     @Override
     public void onBizError(BaseResponse response) {
-        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(refreshLayout);
+        finishAfterFailure(refreshLayout);
         ToastUtils.showShort(response.getMessage());
     }
 
     @Override
     public void onNetError(String msg) {
-        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(refreshLayout);
+        finishAfterFailure(refreshLayout);
         super.onNetError(msg);
     }
 

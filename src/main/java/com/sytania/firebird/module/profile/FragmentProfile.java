@@ -303,20 +303,14 @@ public class FragmentProfile extends BaseFragment {
     @Override
     public void onBizError(BaseResponse response) {
         hiddenLoadingView();
-        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(refreshLayout);
+        finishAfterFailure(refreshLayout);
         ToastUtils.showShort(response.getMessage());
     }
 
     @Override
     public void onNetError(String msg) {
         hiddenLoadingView();
-        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(refreshLayout);
+        finishAfterFailure(refreshLayout);
         super.onNetError(msg);
     }
 

@@ -244,11 +244,8 @@ public class DiscoverFragment extends BaseFragment {
     @Override
     public void onBizError(BaseResponse response) {
         hiddenLoadingView();
-        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
         setEmptyView();
-        finishRefreshAndLoadMore(refreshLayout);
+        finishAfterFailure(refreshLayout);
         Logger.d(response);
         ToastUtils.showShort(response.getMessage());
     }
@@ -256,11 +253,8 @@ public class DiscoverFragment extends BaseFragment {
     @Override
     public void onNetError(String msg) {
         hiddenLoadingView();
-        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
         setEmptyView();
-        finishRefreshAndLoadMore(refreshLayout);
+        finishAfterFailure(refreshLayout);
         super.onNetError(msg);
     }
 

@@ -391,13 +391,10 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onBizError(BaseResponse response) {
-        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
         // Installs the empty view so a failed load does not leave a blank list.
         setEmptyView();
         hiddenLoadingView();
-        finishRefreshAndLoadMore(refreshLayout);
+        finishAfterFailure(refreshLayout);
 
         Logger.d(response);
         ToastUtils.showShort(response.getMessage());
@@ -405,12 +402,9 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onNetError(String errorMsg) {
-        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
         setEmptyView();
         hiddenLoadingView();
-        finishRefreshAndLoadMore(refreshLayout);
+        finishAfterFailure(refreshLayout);
         super.onNetError(errorMsg);
     }
 

@@ -331,20 +331,14 @@ public class HotFragment extends BaseFragment {
 
     @Override
     public void onBizError(BaseResponse response) {
-        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(refreshLayout);
+        finishAfterFailure(refreshLayout);
         // Business errors are only shown as a toast; the list keeps its current content.
         ToastUtils.showShort(response.getMessage());
     }
 
     @Override
     public void onNetError(String msg) {
-        if (refreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(refreshLayout);
+        finishAfterFailure(refreshLayout);
         super.onNetError(msg);
     }
 

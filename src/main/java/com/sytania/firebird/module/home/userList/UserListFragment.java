@@ -270,19 +270,13 @@ public class UserListFragment extends BaseFragment {
         hiddenLoadingView();
         Logger.d(response);
         ToastUtils.showShort(response.getMessage());
-        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(mSmartRefreshLayout);
+        finishAfterFailure(mSmartRefreshLayout);
     }
 
     @Override
     public void onNetError(String msg) {
         hiddenLoadingView();
-        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(mSmartRefreshLayout);
+        finishAfterFailure(mSmartRefreshLayout);
         super.onNetError(msg);
     }
 

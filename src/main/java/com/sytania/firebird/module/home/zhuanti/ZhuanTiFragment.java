@@ -137,21 +137,15 @@ public class ZhuanTiFragment extends BaseFragment {
 
     @Override
     public void onBizError(BaseResponse baseResponse) {
-        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
         // Both error paths also stop the spinners, so a failed request does not leave the loading
         // state showing.
-        finishRefreshAndLoadMore(mSmartRefreshLayout);
+        finishAfterFailure(mSmartRefreshLayout);
         Logger.d(baseResponse);
     }
 
     @Override
     public void onNetError(String errMsg) {
-        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(mSmartRefreshLayout);
+        finishAfterFailure(mSmartRefreshLayout);
         super.onNetError(errMsg);
     }
 

@@ -173,10 +173,7 @@ public class SearchActivityFragment extends SearchBaseFragment {
         // does not leave a blank list.
         setEmptyView();
         hideLoadingSearch();
-        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(mSmartRefreshLayout);
+        finishAfterFailure(mSmartRefreshLayout);
         Logger.d(response);
         ToastUtils.showShort(response.getMessage());
     }
@@ -185,10 +182,7 @@ public class SearchActivityFragment extends SearchBaseFragment {
     public void onNetError(String msg) {
         setEmptyView();
         hideLoadingSearch();
-        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(mSmartRefreshLayout);
+        finishAfterFailure(mSmartRefreshLayout);
         super.onNetError(msg);
     }
 

@@ -240,10 +240,7 @@ public class SearchAlertsFragment extends SearchBaseFragment {
     public void onBizError(BaseResponse response) {
         setEmptyView();
         hideLoadingSearch();
-        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(mSmartRefreshLayout);
+        finishAfterFailure(mSmartRefreshLayout);
         Logger.d(response);
         ToastUtils.showShort(response.getMessage());
     }
@@ -252,10 +249,7 @@ public class SearchAlertsFragment extends SearchBaseFragment {
     public void onNetError(String msg) {
         setEmptyView();
         hideLoadingSearch();
-        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(mSmartRefreshLayout);
+        finishAfterFailure(mSmartRefreshLayout);
         super.onNetError(msg);
     }
 

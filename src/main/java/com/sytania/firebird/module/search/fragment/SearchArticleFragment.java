@@ -178,10 +178,7 @@ public class SearchArticleFragment extends SearchBaseFragment {
     public void onBizError(BaseResponse response) {
         setEmptyView();
         hideLoadingSearch();
-        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(mSmartRefreshLayout);
+        finishAfterFailure(mSmartRefreshLayout);
         Logger.d(response);
         ToastUtils.showShort(response.getMessage());
     }
@@ -190,10 +187,7 @@ public class SearchArticleFragment extends SearchBaseFragment {
     public void onNetError(String msg) {
         setEmptyView();
         hideLoadingSearch();
-        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(mSmartRefreshLayout);
+        finishAfterFailure(mSmartRefreshLayout);
         super.onNetError(msg);
     }
 

@@ -176,20 +176,14 @@ public class VideoFragment extends BaseFragment {
     @Override
     public void onBizError(BaseResponse data) {
         setEmptyView();
-        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(mSmartRefreshLayout);
+        finishAfterFailure(mSmartRefreshLayout);
         super.onBizError(data);
     }
 
     @Override
     public void onNetError(String throwable) {
         setEmptyView();
-        if (mSmartRefreshLayout.isLoading()) {// a failed load-more asks for the same page next time
-            page--;
-        }
-        finishRefreshAndLoadMore(mSmartRefreshLayout);
+        finishAfterFailure(mSmartRefreshLayout);
         super.onNetError(throwable);
     }
 
